@@ -1,0 +1,5 @@
+package com.calbetor.doctor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

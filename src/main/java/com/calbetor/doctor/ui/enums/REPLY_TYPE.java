@@ -1,0 +1,8 @@
+package com.calbetor.doctor.ui.enums;
+
+public enum REPLY_TYPE {
+	/**
+	 * Names are uppercase, so valueOf("at") throws IllegalArgumentException.
+	 */
+	AT, NORMAL
+}
