@@ -223,7 +223,7 @@ public class TriageMininurseAdapter extends BaseAdapter implements Constants {
 
 		// Every received message shows this same fixed avatar; no field of the entity is used for
 		// it.
-		mLoader.displayImage("http://203.0.113.10:8066/tumm/nures/nuresAvatar.png", mRivReceiveHead, this.options);
+		mLoader.displayImage(SERVER_URL + "/tumm/nures/nuresAvatar.png", mRivReceiveHead, this.options);
 
 		if (entity.getType() == MESSAGE_TYPE.text) {
 			mTvReceiveText.setVisibility(View.VISIBLE);

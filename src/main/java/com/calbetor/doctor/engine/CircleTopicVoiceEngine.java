@@ -135,7 +135,7 @@ public class CircleTopicVoiceEngine implements TrilogyInterface, Constants {
 				});
 		this.mClient.post(
 				context,
-				"http://203.0.113.10:8086/renownedoctor/rdservice",
+				UPLOAD_URL + "/renownedoctor/rdservice",
 				new EntityTemplate(cp.get()),
 				"application/octet-stream",
 				mResponseHandler);

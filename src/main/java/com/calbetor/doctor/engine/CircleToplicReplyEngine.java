@@ -57,7 +57,7 @@ public class CircleToplicReplyEngine implements TrilogyInterface, Constants {
 		info.setPublishUserId(publishUserId);
 		try {
 			String requestJson = InterfaceManager.getInstance().submitReplyInfo(info);
-			mClient.post(act, "http://203.0.113.1:8066/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
+			mClient.post(act, SERVER_URL + "/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
 					responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -81,7 +81,7 @@ public class CircleToplicReplyEngine implements TrilogyInterface, Constants {
 			jsonObj.addProperty("publishMessageType", rpMsg.getReplyMessageType());
 			jsonObj.addProperty("publishUserId", rpMsg.getReplyUserId());
 			String requestJson = jsonObj.toString();
-			mClient.post(act, "http://203.0.113.1:8066/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
+			mClient.post(act, SERVER_URL + "/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
 					responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -101,7 +101,7 @@ public class CircleToplicReplyEngine implements TrilogyInterface, Constants {
 		info.setPublishUserId(publishUserId);
 		try {
 			String requestJson = InterfaceManager.getInstance().submitReplyInfo(info);
-			mClient.post(act, "http://203.0.113.1:8066/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
+			mClient.post(act, SERVER_URL + "/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
 					responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -124,7 +124,7 @@ public class CircleToplicReplyEngine implements TrilogyInterface, Constants {
 			jsonObj.addProperty("publishMessageType", rpMsg.getReplyMessageType());
 			jsonObj.addProperty("publishUserId", rpMsg.getReplyUserId());
 			String requestJson = jsonObj.toString();
-			mClient.post(act, "http://203.0.113.1:8066/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
+			mClient.post(act, SERVER_URL + "/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
 					responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,7 +144,7 @@ public class CircleToplicReplyEngine implements TrilogyInterface, Constants {
 		info.setPublishUserId(publishUserId);
 		try {
 			String requestJson = InterfaceManager.getInstance().submitReplyInfo(info);
-			mClient.post(act, "http://203.0.113.1:8066/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
+			mClient.post(act, SERVER_URL + "/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
 					responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -167,7 +167,7 @@ public class CircleToplicReplyEngine implements TrilogyInterface, Constants {
 			jsonObj.addProperty("publishMessageType", rpMsg.getReplyMessageType());
 			jsonObj.addProperty("publishUserId", rpMsg.getReplyUserId());
 			String requestJson = jsonObj.toString();
-			mClient.post(act, "http://203.0.113.1:8066/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
+			mClient.post(act, SERVER_URL + "/myh/circle/saveReplyMedcirMessage" , new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
 					responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -147,7 +147,7 @@ public class ImageSwitcherDialogEngine implements View.OnClickListener,Constants
                 outstream.flush();
             }
         });
-        mClient.post(context, "http://203.0.113.2:8086/renownedoctor/rdservice", new EntityTemplate(cp.get()), "application/octet-stream", mResponseHandler);
+        mClient.post(context, UPLOAD_URL + "/renownedoctor/rdservice", new EntityTemplate(cp.get()), "application/octet-stream", mResponseHandler);
 	}
 	
 	public void setOnUploadingPictureStatusListener(OnUploadingPictureStatusListener listener) {

@@ -99,7 +99,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 			// messages of the group are shown.
 			mClient.get(
 					String.format(
-							"http://203.0.113.1:8066/myh/expert/findQuestionMsg?groupId=%s&start=0&limit=1000",
+							SERVER_URL + "/myh/expert/findQuestionMsg?groupId=%s&start=0&limit=1000",
 							mDetails.getId()),
 					new DispatcherResponseHandler());
 		}
@@ -325,7 +325,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 				for (QuestionMsgItemVeiw item : list) {
 					// An item whose sender id differs from the current user is shown as received.
 					// Otherwise it is shown as sent.
-					if (!item.getFromUserId().equals(mUserInfo.getId())) {
+					if (!item.getFromUserId().equals(String.valueOf(mUserInfo.getId()))) {
 						mEntities.add(createReceiveMsg(item));
 					} else {
 						mEntities.add(createSendMsg(item));

@@ -126,7 +126,7 @@ public class MessageRecordEngine implements TrilogyInterface, Constants
 					}
 				});
 
-		mClient.post(context, "http://203.0.113.1:8086/renownedoctor/rdservice", new EntityTemplate(
+		mClient.post(context, UPLOAD_URL + "/renownedoctor/rdservice", new EntityTemplate(
 				cp.get()), "application/octet-stream", mResponseHandler);
 	}
 

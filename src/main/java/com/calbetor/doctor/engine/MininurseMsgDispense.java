@@ -237,7 +237,7 @@ public class MininurseMsgDispense implements TrilogyInterface, Constants
 						.setMode(MESSAGE_MODE.receive)
 						.setClickEngine(new MessageEntityClickEngine(mAct))
 						.setReceiveHead(
-								"http://203.0.113.2:8066/tumm/nures/nuresAvatar.png")
+								SERVER_URL + "/tumm/nures/nuresAvatar.png")
 						.build();
 			}
 			else if (type.equals("voice"))

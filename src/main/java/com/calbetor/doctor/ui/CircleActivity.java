@@ -146,7 +146,7 @@ public class CircleActivity extends CalbeTorActivity implements
 		// handler.
 		mClient.get(
 				String.format(
-						"http://203.0.113.10:8066/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
+						SERVER_URL + "/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
 						(mCutPage - 1) * 20,
 						mCircles.get(circle_itme_positon).getId() + ""),
 				new RequestCircleInfoHandler());
@@ -208,7 +208,7 @@ public class CircleActivity extends CalbeTorActivity implements
 		mCutPage = 1;
 		mCircleTitles.clear();
 		mClient.get(String.format(
-				"http://203.0.113.10:8066/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
+				SERVER_URL + "/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
 				(mCutPage - 1) * 20, mCutBoxDepItem.getId()),
 				mToloadResponseHandler);
 
@@ -364,7 +364,7 @@ public class CircleActivity extends CalbeTorActivity implements
 			// Reset because the page 1 response replaces the whole list.
 			oldTitles = null;
 			mClient.get(String.format(
-					"http://203.0.113.10:8066/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
+					SERVER_URL + "/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
 					(mCutPage - 1) * 20, mCutBoxDepItem.getId()
 							+ ""), mToloadResponseHandler);
 
@@ -387,7 +387,7 @@ public class CircleActivity extends CalbeTorActivity implements
 				int mNextPageStart = (mCutPage - 1) * 20;
 				mClient.get(
 						String.format(
-								"http://203.0.113.10:8066/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
+								SERVER_URL + "/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
 								mNextPageStart, mCutBoxDepItem.getId()),
 						mToloadResponseHandler);
 			}
@@ -539,12 +539,12 @@ public class CircleActivity extends CalbeTorActivity implements
 				aCache.put("MYTOPIC_REFRESH", Boolean.valueOf(false));
 			}else{
 				mClient.get(String.format(
-						"http://203.0.113.10:8066/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
+						SERVER_URL + "/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
 						(mCutPage-1)*20, mCutBoxDepItem.getId()), mToloadResponseHandler);
 			}
 		} catch (Exception e) {
 			mClient.get(String.format(
-					"http://203.0.113.10:8066/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
+					SERVER_URL + "/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
 					(mCutPage-1)*20, mCutBoxDepItem.getId()), mToloadResponseHandler);
 			e.printStackTrace();
 		}

@@ -70,7 +70,7 @@ public class CircleManagerActivity extends CalbeTorActivity implements Constants
     }
 
     public void transferDataForAll() {
-        mClient.get("http://203.0.113.10:8066/myh/circle/findMedicalCircleList", new MedicalCircleListResponseHandler());
+        mClient.get(SERVER_URL + "/myh/circle/findMedicalCircleList", new MedicalCircleListResponseHandler());
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CircleManagerActivity extends CalbeTorActivity implements Constants
         mAdapter = new CircleAdvAdapter(context, mAdvItemViews);
         mCgGallery.setAdapter(mAdapter);
         // 设置网络通讯
-        mClient.get("http://203.0.113.10:8066/myh/circle/findMedicalCircleAdv",new ADVResponseHandler());
+        mClient.get(SERVER_URL + "/myh/circle/findMedicalCircleAdv",new ADVResponseHandler());
     }
 
     @Override

@@ -213,7 +213,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 				// The body is encoded as UTF-8 to match the declared content type, so Chinese
 				// title and content arrive intact.
 				mClient.post(context,
-						"http://203.0.113.10:8066/myh/circle/saveMedicalCircleTitle",
+						SERVER_URL + "/myh/circle/saveMedicalCircleTitle",
 						new StringEntity(requestJson, org.apache.http.protocol.HTTP.UTF_8),
 						"application/json;charset=UTF-8",
 						new PublishedTopicHandler());// 发送http请求

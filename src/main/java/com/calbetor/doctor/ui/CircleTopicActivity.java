@@ -143,7 +143,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		mMsgViews.add(mTitleReplyView);
 		// Pages are 20 rows long, so start = (mCutPage - 1) * 20. Page 1 gives start 0 and page 3
 		// gives 40. The multiplier must match limit=20.
-		String send_id = String.format("http://203.0.113.10:8066/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
+		String send_id = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
 		mClient.get(send_id, new ToloadDedicatedConsultActivityResponseHandler());
 	}
 
@@ -311,7 +311,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		mClvView.setAdapter(mAdapter);
 		
 		//第一次请求数据
-		String send_id = String.format("http://203.0.113.10:8066/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
+		String send_id = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
 		mClient.get(send_id, new ToloadDedicatedConsultActivityResponseHandler());
 	}
 	
@@ -367,7 +367,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 			mCutPage = 1;
 			mMsgViews.clear();
 			mMsgViews.add(mTitleReplyView);
-			String send_id = String.format("http://203.0.113.10:8066/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
+			String send_id = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
 			mClient.get(send_id, new ToloadDedicatedConsultActivityResponseHandler());
 		}
 
@@ -384,7 +384,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 			// new value (page 2 gives start 20).
 			mCutPage++;
 			int mNextPageStart = (mCutPage-1) * 20;
-			mClient.get(String.format("http://203.0.113.10:8066/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", mNextPageStart, mCircleTitleView.getId()), new ToloadDedicatedConsultActivityResponseHandler());
+			mClient.get(String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", mNextPageStart, mCircleTitleView.getId()), new ToloadDedicatedConsultActivityResponseHandler());
 		}
 	}
 

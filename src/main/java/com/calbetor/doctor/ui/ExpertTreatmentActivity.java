@@ -91,7 +91,7 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 		super.onResume();
 		//http请求url
 		String send_id = String
-				.format("http://203.0.113.10:8066/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
+				.format(SERVER_URL + "/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
 						(mCutPage - 1) * 20, mUserInfo.getId());
 		mClient.get(send_id, new MyResponseHandler());//发送http请求
 	}
@@ -169,7 +169,7 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 			mTitleViews.clear();
 			oldViews = null;
 			String send_id = String
-					.format("http://203.0.113.10:8066/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
+					.format(SERVER_URL + "/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
 							(mCutPage - 1) * 20, mUserInfo.getId());
 			mClient.get(send_id, new MyResponseHandler());
 		}
@@ -186,7 +186,7 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 				oldViews = null;
 				mCutPage++;
 				String send_id = String
-						.format("http://203.0.113.10:8066/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
+						.format(SERVER_URL + "/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
 								(mCutPage - 1) * 20, mUserInfo.getId());
 				mClient.get(send_id, new MyResponseHandler());
 			}

@@ -152,7 +152,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
         mDispatcherEngine = new MessageDispatcherEngine(
                 this, mMesRecEngine.getHelper(),doctorAdvisoryMsgVeiw);
         mPrsView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);//下拉加载
-        mClient.get(String.format("http://203.0.113.10:8066/myh/expert/findQuestionMsg?groupId=%s&start=%d&limit=20",
+        mClient.get(String.format(SERVER_URL + "/myh/expert/findQuestionMsg?groupId=%s&start=%d&limit=20",
                 doctorAdvisoryMsgVeiw.getId(), (mCutPage - 1) * 20), new RequestCircleInfoHandler());
             /*判断当前状态*/
         int status=doctorAdvisoryMsgVeiw.getMsgStatus();
@@ -263,7 +263,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
 
             mCutPage += 1;
            int mNextPageStart = (mCutPage - 1) * 20;
-            mClient.get(String.format("http://203.0.113.10:8066/myh/expert/findQuestionMsg?groupId=%s&start=%d&limit=20",
+            mClient.get(String.format(SERVER_URL + "/myh/expert/findQuestionMsg?groupId=%s&start=%d&limit=20",
                     doctorAdvisoryMsgVeiw.getId(), mNextPageStart),
                     new RequestCircleInfoHandler());
         }
@@ -592,7 +592,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mClient.get(String.format("http://203.0.113.10:8066/myh/expert/updateStatusById?status=2&id=%s",
+                            mClient.get(String.format(SERVER_URL + "/myh/expert/updateStatusById?status=2&id=%s",
                                     String.valueOf(doctorAdvisoryMsgVeiw.getId())),
                                     new UpdateStatusResponseHandler());
                         }

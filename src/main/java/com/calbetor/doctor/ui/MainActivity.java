@@ -181,7 +181,7 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 		mApplication.resetUserInfo();
 		mUserInfo = mApplication.getUserInfo();
 		if (isLogin()) {
-			mClient.get(String.format("http://203.0.113.10:8066/myh/doctor/info?id=%s", mUserInfo.getId()
+			mClient.get(String.format(SERVER_URL + "/myh/doctor/info?id=%s", mUserInfo.getId()
 					+ ""), new GetDoctorInfoRespomseHandler());
 		}
 		changeNotifyNumberForPersonalCenter(context, 0);
@@ -525,7 +525,7 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 			if (isLogin()) {
 				mUserInfo = mApplication.getUserInfo();
 				mClient.get(
-						String.format("http://203.0.113.10:8066/myh/doctor/info?id=%s",
+						String.format(SERVER_URL + "/myh/doctor/info?id=%s",
 								mUserInfo.getId() + ""),
 						new GetDoctorInfoRespomseHandler());
 			} else {

@@ -78,7 +78,7 @@ public class MyTopicActivity extends CalbeTorActivity  implements PreferencesCon
 		mAdapter = new Fragment_Mytopic_ListView_Adapter(context, mTitleViews, mLoader, options);
 		mClvView.setAdapter(mAdapter);
 		
-		String send_id = String.format("http://203.0.113.10:8066/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
+		String send_id = String.format(SERVER_URL + "/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
 		mClient.get(send_id, new MyTopicResponseHandler());
 	}
 
@@ -117,7 +117,7 @@ public class MyTopicActivity extends CalbeTorActivity  implements PreferencesCon
 		mBtnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String send_id = String.format("http://203.0.113.10:8066/myh/circle/delUserCircleTitle?titleId=%s&userId=%s",mTitleView.getTitleId()+"",mUserInfo.getId()+"");
+				String send_id = String.format(SERVER_URL + "/myh/circle/delUserCircleTitle?titleId=%s&userId=%s",mTitleView.getTitleId()+"",mUserInfo.getId()+"");
 				mClient.get(send_id, new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -178,7 +178,7 @@ public class MyTopicActivity extends CalbeTorActivity  implements PreferencesCon
 		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			mCutPage = 1;
 			mTitleViews.clear();
-			String send_id = String.format("http://203.0.113.10:8066/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
+			String send_id = String.format(SERVER_URL + "/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
 			mClient.get(send_id, new MyTopicResponseHandler());
 		}
 
@@ -189,7 +189,7 @@ public class MyTopicActivity extends CalbeTorActivity  implements PreferencesCon
 				mPrsvView.onRefreshComplete();
 			}else {
 				mCutPage++;
-				String send_id = String.format("http://203.0.113.10:8066/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
+				String send_id = String.format(SERVER_URL + "/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
 				mClient.get(send_id, new MyTopicResponseHandler());
 			}
 		}

@@ -78,7 +78,7 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 		mAdapter = new Fragment_LatestReply_ListView_Adapter(context, mMessageViews, mLoader, options);
 		mClvView.setAdapter(mAdapter);
 		
-		String send_id = String.format("http://203.0.113.10:8066/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
+		String send_id = String.format(SERVER_URL + "/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
 		mClient.get(send_id, new LastReplyResponseHandler());
 	}
 
@@ -117,7 +117,7 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 		mBtnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String send_id = String.format("http://203.0.113.10:8066/myh/circle/delUserReplyMessage?userId=%s",mUserInfo.getId()+"");
+				String send_id = String.format(SERVER_URL + "/myh/circle/delUserReplyMessage?userId=%s",mUserInfo.getId()+"");
 				mClient.get(send_id, new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -177,7 +177,7 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			mCutPage = 1;
 			mMessageViews.clear();
-			String send_id = String.format("http://203.0.113.10:8066/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
+			String send_id = String.format(SERVER_URL + "/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
 			mClient.get(send_id, new LastReplyResponseHandler());
 		}
 		
@@ -188,7 +188,7 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 				mPrsvView.onRefreshComplete();
 			}else {
 				mCutPage++;
-				String send_id = String.format("http://203.0.113.10:8066/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
+				String send_id = String.format(SERVER_URL + "/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
 				mClient.get(send_id, new LastReplyResponseHandler());
 			}
 		}

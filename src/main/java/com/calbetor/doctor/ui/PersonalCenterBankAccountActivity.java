@@ -72,7 +72,7 @@ public class PersonalCenterBankAccountActivity extends CalbeTorActivity
 
 	@Override
 	public void loadDataAndShowUi() {
-		final String url = String.format("http://203.0.113.10:8066/myh/doctor/account?id=%s",
+		final String url = String.format(SERVER_URL + "/myh/doctor/account?id=%s",
 				mUserInfo.getId() + "");
 		mClient.get(url, new GetAccountInfoResponseHandler());
 	}
@@ -194,7 +194,7 @@ public class PersonalCenterBankAccountActivity extends CalbeTorActivity
 
 				String requestJson = mGson.toJson(accountView);
 
-				mClient.post(context, "http://203.0.113.10:8066/myh/doctor/saveOrUpdateAccount",
+				mClient.post(context, SERVER_URL + "/myh/doctor/saveOrUpdateAccount",
 						new StringEntity(requestJson, "UTF-8"), "application/json;charset=UTF-8",
 						new SaveOrUpdateAccountResponseHandler());
 			}

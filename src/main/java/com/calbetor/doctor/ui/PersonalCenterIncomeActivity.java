@@ -62,7 +62,7 @@ public class PersonalCenterIncomeActivity extends CalbeTorActivity
 
 	@Override
 	public void loadDataAndShowUi() {
-		final String url = String.format("http://203.0.113.10:8066/myh/doctor/revenue?id=%s",
+		final String url = String.format(SERVER_URL + "/myh/doctor/revenue?id=%s",
 				mUserInfo.getId() + "");
 		mClient.get(url, new GetDoctorRevenueRespomseHandler());
 	}

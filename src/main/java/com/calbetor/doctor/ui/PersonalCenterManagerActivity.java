@@ -84,7 +84,7 @@ public class PersonalCenterManagerActivity extends CalbeTorFragmentActivity
 			mLoader.displayImage(mUserInfo.getAvatar(), mRI001, options);
 			mLL001.setVisibility(View.VISIBLE);
 			
-			mClient.get(String.format("http://203.0.113.1:8066/myh/doctor/revenue?id=%s",this.mUserInfo.getId()+""),
+			mClient.get(String.format(SERVER_URL + "/myh/doctor/revenue?id=%s",this.mUserInfo.getId()+""),
 					new GetDoctorRevenueRespomseHandler());
 			mBtnCancle.setVisibility(View.VISIBLE);
 		} else {
@@ -382,7 +382,7 @@ public void onSuccess(int statusCode, Header[] headers,
 	protected void onResume() {
 		super.onResume();
 		try {
-			mClient.get(String.format("http://203.0.113.1:8066/myh/doctor/revenue?id=%s",this.mUserInfo.getId()+""),
+			mClient.get(String.format(SERVER_URL + "/myh/doctor/revenue?id=%s",this.mUserInfo.getId()+""),
 					new GetDoctorRevenueRespomseHandler());
 			
 		} catch (Exception e) {

@@ -77,7 +77,7 @@ public class PersonalDataActivity extends CalbeTorActivity {
 				getString(R.string.telephone_appointment_view_string_005),
 				TitleBarManager.DISPLAY_MODE.ivandtv);
 		//获取科室
-		mClient.get("http://203.0.113.1:8066/myh/privDoctor/findDep",
+		mClient.get(SERVER_URL + "/myh/privDoctor/findDep",
 				new DedicatedConsultDepTypeResponseHandler());
 
 		mRI001 = (RoundImageView) findViewById(R.id.personal_data_ri_001);
@@ -113,7 +113,7 @@ public class PersonalDataActivity extends CalbeTorActivity {
 		mRI001.setFocusable(false);
 		mRI001.setClickable(false);
 		mLoader.displayImage(mUserInfo.getAvatar(), mRI001, options);
-		mClient.get(String.format("http://203.0.113.1:8066/myh/doctor/info?id=%s", mUserInfo.getId()+""),
+		mClient.get(String.format(SERVER_URL + "/myh/doctor/info?id=%s", mUserInfo.getId()+""),
 				new GetDoctorInfoRespomseHandler());
 	}
 
@@ -481,7 +481,7 @@ public class PersonalDataActivity extends CalbeTorActivity {
 
 					String requestJson = jsonObj.toString();
 
-					mClient.post(context, "http://203.0.113.1:8066/myh/doctor/update",
+					mClient.post(context, SERVER_URL + "/myh/doctor/update",
 							new StringEntity(requestJson, "UTF-8"),
 							"application/json;charset=UTF-8",
 							new SendMsgResponseHandler());

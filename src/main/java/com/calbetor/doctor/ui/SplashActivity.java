@@ -207,7 +207,7 @@ public class SplashActivity extends CalbeTorActivity implements TrilogyInterface
 			// The body is the JSON from InterfaceManager, sent as UTF-8. Only StringEntity can
 			// throw UnsupportedEncodingException here.
 			mClient.post(context,
-					"http://203.0.113.10:8066/myh/startApp",
+					SERVER_URL + "/myh/startApp",
 					new StringEntity(requestJson, "UTF-8"),
 					"application/json;charset=UTF-8", new AppStartResponseHandler());
 		} catch (UnsupportedEncodingException e) {

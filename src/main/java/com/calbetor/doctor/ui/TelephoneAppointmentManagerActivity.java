@@ -68,7 +68,7 @@ public class TelephoneAppointmentManagerActivity extends CalbeTorActivity implem
 		mAdapter= new Telephone_Appoinment_Manager_ListView_Adapter(context, mTitleViews, mLoader, options);
 		mClvView.setAdapter(mAdapter);
 		
-		String send_id =  String.format("http://203.0.113.10:8066/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
+		String send_id =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
             mClient.get(send_id, new MyResponseHandler());
 	}
 	
@@ -148,7 +148,7 @@ public class TelephoneAppointmentManagerActivity extends CalbeTorActivity implem
 		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			mCutPage = 1;
 			mTitleViews.clear();
-			String send_id =  String.format("http://203.0.113.10:8066/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
+			String send_id =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
             mClient.get(send_id, new MyResponseHandler());
 		}
 
@@ -161,7 +161,7 @@ public class TelephoneAppointmentManagerActivity extends CalbeTorActivity implem
 				mPrsvView.onRefreshComplete();
 			} else {
 				mCutPage++;
-				String send_id =  String.format("http://203.0.113.10:8066/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
+				String send_id =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
 	            mClient.get(send_id, new MyResponseHandler());
 			}
 		}

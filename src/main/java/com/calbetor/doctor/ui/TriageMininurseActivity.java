@@ -201,7 +201,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 	private void loadChatData()
 	{
 		mClient.get(
-				String.format("http://203.0.113.10:8066/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
+				String.format(SERVER_URL + "/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
 						Integer.valueOf((mCutPage - 1) * 20),
 						Long.valueOf(mUserInfo.getId())), new RequestCircleInfoHandler());
 	}
@@ -628,7 +628,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 			mCutPage++;
 			int mNextPageStart = (mCutPage - 1) * 20;
 			mClient.get(
-					String.format("http://203.0.113.10:8066/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
+					String.format(SERVER_URL + "/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
 							Integer.valueOf(mNextPageStart),
 							Long.valueOf(mUserInfo.getId())),
 					new RequestCircleInfoHandler());

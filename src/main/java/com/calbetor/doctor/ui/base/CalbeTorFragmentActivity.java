@@ -59,7 +59,6 @@ public abstract class CalbeTorFragmentActivity extends FragmentActivity implemen
 		onRegisterListener();
 	}
 
-	@Override
 	public void onInitView()
 	{
 		// Subclasses that override onInitView must call super, or mGson and mClient stay null.
@@ -67,7 +66,6 @@ public abstract class CalbeTorFragmentActivity extends FragmentActivity implemen
 		mClient = ((CalbeTorApplication) getApplication()).getClient();
 	}
 
-	@Override
 	public void onLoadDataAndShowUi()
 	{
 		// Runs before mApplication is assigned, so initApplyData casts getApplication() itself.
@@ -86,7 +84,6 @@ public abstract class CalbeTorFragmentActivity extends FragmentActivity implemen
 				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(100)).build();
 	}
 
-	@Override
 	public void onRegisterListener()
 	{
 

@@ -74,17 +74,17 @@ public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentAc
 			mTitleManager.getTvTitle().setText(getString(R.string.personal_center_income_string_010));
 			// flag "1" is the current period and "2" the last; for user id 42 the query ends
 			// id=42&flag=1.
-			currentPath = String.format("http://203.0.113.10:8066/myh/doctor/advisoryRevenueDetail?id=%s&flag=%s", mUserInfo.getId()+"","1");
-			lastPath = String.format("http://203.0.113.10:8066/myh/doctor/advisoryRevenueDetail?id=%s&flag=%s",mUserInfo.getId()+"", "2");
+			currentPath = String.format(SERVER_URL + "/myh/doctor/advisoryRevenueDetail?id=%s&flag=%s", mUserInfo.getId()+"","1");
+			lastPath = String.format(SERVER_URL + "/myh/doctor/advisoryRevenueDetail?id=%s&flag=%s",mUserInfo.getId()+"", "2");
 
 		} else if (tag == 1) {
 			mTitleManager.getTvTitle().setText(getString(R.string.personal_center_income_string_011));
-			currentPath = String.format("http://203.0.113.10:8066/myh/doctor/phoneRevenueDetail?id=%s&flag=%s",mUserInfo.getId()+"", "1");
-			lastPath = String.format("http://203.0.113.10:8066/myh/doctor/phoneRevenueDetail?id=%s&flag=%s",mUserInfo.getId()+"", "2");
+			currentPath = String.format(SERVER_URL + "/myh/doctor/phoneRevenueDetail?id=%s&flag=%s",mUserInfo.getId()+"", "1");
+			lastPath = String.format(SERVER_URL + "/myh/doctor/phoneRevenueDetail?id=%s&flag=%s",mUserInfo.getId()+"", "2");
 		} else if (tag == 2) {
 			mTitleManager.getTvTitle().setText(getString(R.string.personal_center_income_string_012));
-			currentPath = String.format("http://203.0.113.10:8066/myh/doctor/resRevenueDetail?id=%s&flag=%s",mUserInfo.getId()+"", "1");
-			lastPath = String.format("http://203.0.113.10:8066/myh/doctor/resRevenueDetail?id=%s&flag=%s", mUserInfo.getId()+"","2");
+			currentPath = String.format(SERVER_URL + "/myh/doctor/resRevenueDetail?id=%s&flag=%s",mUserInfo.getId()+"", "1");
+			lastPath = String.format(SERVER_URL + "/myh/doctor/resRevenueDetail?id=%s&flag=%s", mUserInfo.getId()+"","2");
 		}
 		// Created after the paths are built, since loadDataAndShowUi caches them before starting
 		// any child.
@@ -137,21 +137,21 @@ public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentAc
 		// selects flag "2".
 		if (tag == 0) {
 			if(i==0){
-				IncomePath = String.format("http://203.0.113.10:8066/myh/doctor/advisorySumMoney?id=%s&flag=%s",mUserInfo.getId()+"", "1");
+				IncomePath = String.format(SERVER_URL + "/myh/doctor/advisorySumMoney?id=%s&flag=%s",mUserInfo.getId()+"", "1");
 			}else{
-				IncomePath = String.format("http://203.0.113.10:8066/myh/doctor/advisorySumMoney?id=%s&flag=%s",mUserInfo.getId()+"", "2");
+				IncomePath = String.format(SERVER_URL + "/myh/doctor/advisorySumMoney?id=%s&flag=%s",mUserInfo.getId()+"", "2");
 			}
 		} else if (tag == 1) {
 			if(i==0){
-				IncomePath = String.format("http://203.0.113.10:8066/myh/doctor/phoneSumMoney?id=%s&flag=%s",mUserInfo.getId()+"" , "1");
+				IncomePath = String.format(SERVER_URL + "/myh/doctor/phoneSumMoney?id=%s&flag=%s",mUserInfo.getId()+"" , "1");
 			}else{
-				IncomePath = String.format("http://203.0.113.10:8066/myh/doctor/phoneSumMoney?id=%s&flag=%s",mUserInfo.getId()+"" , "2");
+				IncomePath = String.format(SERVER_URL + "/myh/doctor/phoneSumMoney?id=%s&flag=%s",mUserInfo.getId()+"" , "2");
 			}
 		} else if (tag == 2) {
 			if(i==0){
-				IncomePath = String.format("http://203.0.113.10:8066/myh/doctor/resSumMoney?id=%s&flag=%s",mUserInfo.getId()+"", "1");
+				IncomePath = String.format(SERVER_URL + "/myh/doctor/resSumMoney?id=%s&flag=%s",mUserInfo.getId()+"", "1");
 			}else{
-				IncomePath = String.format("http://203.0.113.10:8066/myh/doctor/resSumMoney?id=%s&flag=%s",mUserInfo.getId()+"", "2");
+				IncomePath = String.format(SERVER_URL + "/myh/doctor/resSumMoney?id=%s&flag=%s",mUserInfo.getId()+"", "2");
 			}
 		}
 		return IncomePath;
