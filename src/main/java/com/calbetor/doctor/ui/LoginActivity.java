@@ -9,7 +9,6 @@ import com.google.gson.reflect.TypeToken;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.interfaces.Constants;
 import com.calbetor.doctor.manager.InterfaceManager;
-import com.calbetor.doctor.tools.ACache;
 import com.calbetor.doctor.tools.ToastUtils;
 import com.calbetor.doctor.ui.base.CalbeTorActivity;
 import com.calbetor.doctor.ui.base.CalbeTorApplication;
@@ -118,11 +117,6 @@ public class LoginActivity extends CalbeTorActivity implements View.OnClickListe
 					new TypeToken<ResponseModel<MemberView>>() {
 					}.getType());
 			if (responseModel.getStatus() == 200 && responseModel.getBody() != null) {
-				// 直接打开登录界面时没有返回码，放一个默认值
-				ACache aCache = ACache.get(context);
-				if (aCache.getAsString("login_result_code") == null) {
-					aCache.put("login_result_code", String.valueOf(RESULT_CODE_OK));
-				}
 				// 保存用户信息，通知界面更新并关闭登录界面
 				mApplication.userLogin(responseModel.getBody(), LoginActivity.this,
 						CalbeTorApplication.UserType.DOCTOR);

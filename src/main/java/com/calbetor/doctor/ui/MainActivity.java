@@ -603,6 +603,7 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 		if (special_manager_treatment_number > 0) {
 			number = number + special_manager_treatment_number;
 		}
+		mItemSpecial.setNotifyNumber(number);
 	}
 
 	public void changeNotifyNumberForPersonalCenter(Context context, int number) {

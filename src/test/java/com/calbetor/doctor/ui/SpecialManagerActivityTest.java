@@ -1,0 +1,40 @@
+package com.calbetor.doctor.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.calbetor.doctor.R;
+import com.calbetor.doctor.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpecialManagerActivityTest {
+
+	private String nextStarted() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void rowsOpenTheirScreensOnceLoggedIn() {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(LoginActivity.class.getName(), nextStarted());
+		Screens.find(main, R.id.special_manager_rl_003).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted());
+
+		Screens.logIn("{\"id\":7,\"username\":\"李医生\",\"status\":0}");
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(View.VISIBLE, Screens.find(main, R.id.special_manager_doctor_status_img).getVisibility());
+		Screens.find(main, R.id.special_manager_rl_003).performClick();
+		assertEquals(TelephoneAppointmentManagerActivity.class.getName(), nextStarted());
+		Screens.find(main, R.id.special_manager_rl_001).performClick();
+		assertEquals(TriageMininurseActivity.class.getName(), nextStarted());
+	}
+}
