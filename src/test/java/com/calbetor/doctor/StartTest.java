@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +20,12 @@ import com.calbetor.doctor.ui.LoginActivity;
 import com.calbetor.doctor.ui.MainActivity;
 import com.calbetor.doctor.ui.SplashActivity;
 
-/** J1, and the README's start: the launcher activity, then the main tabs, then the login screen. */
+/** J1, and the README's start (with the backend stand-in): the launcher activity, then the main tabs, then the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@Rule
+	public Backend backend = new Backend();
 
 	@Test
 	public void splashThenMainThenLogin() {
