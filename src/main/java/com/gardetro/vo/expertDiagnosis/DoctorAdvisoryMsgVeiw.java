@@ -55,4 +55,15 @@ public class DoctorAdvisoryMsgVeiw implements Serializable {
 		return createTime;
 	}
 
+	// 同一会话(id相同)视为同一条，重新加载某页时据此替换旧数据
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof DoctorAdvisoryMsgVeiw && ((DoctorAdvisoryMsgVeiw) o).id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 }

@@ -32,15 +32,20 @@ public interface Constants {
     public static final String PARTNER_KEY = "YOUR_PARTNER_KEY";
 
     /**
+     * 微信平台接口地址（系统属性 wechat.api 可改）
+     */
+    public static final String WECHAT_API = System.getProperty("wechat.api", "https://api.weixin.qq.com");
+
+    /**
      * 用以获取微信平台的access_token
      */
-    public static final String OBTAIN_TOKEN_PATH = "https://api.weixin.qq.com/cgi-bin/token?" +
+    public static final String OBTAIN_TOKEN_PATH = WECHAT_API + "/cgi-bin/token?" +
             "grant_type=client_credential&appid=%s&secret=%s";
 
     /**
      * 用以获取微信平台的prepay_id
      */
-    public static final String OBTAIN_PREPAYID_PATH = "https://api.weixin.qq.com/pay/genprepay?" +
+    public static final String OBTAIN_PREPAYID_PATH = WECHAT_API + "/pay/genprepay?" +
             "access_token=%s";
 
 }

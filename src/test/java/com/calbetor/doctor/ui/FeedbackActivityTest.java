@@ -1,0 +1,63 @@
+package com.calbetor.doctor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.calbetor.doctor.Backend;
+import com.calbetor.doctor.R;
+import com.calbetor.doctor.Screens;
+import com.calbetor.doctor.interfaces.Constants;
+import com.calbetor.stub.server.Store;
+
+/** J20: the center tab's feedback row. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+	@Rule
+	public Backend backend = new Backend();
+
+	@Before
+	public void logIn() {
+		Screens.logIn("{\"id\":7,\"username\":\"张明\",\"phone\":\"13800000001\",\"email\":\"zhangming@example.com\","
+				+ "\"uuid\":\"ca9c3082-cf05-3633-ae55-fa8bde3719f1\",\"avatar\":\"" + Constants.SERVER_URL + "/files/d7.png\","
+				+ "\"status\":1,\"place\":\"北京\",\"imAccount\":7}");
+	}
+
+	private Activity submit(String content) {
+		Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		((EditText) feedback.findViewById(R.id.et_feedback_suggest_content)).setText(content);
+		feedback.findViewById(R.id.btn_feedback_submit).performClick();
+		return feedback;
+	}
+
+	@Test
+	public void contentReachesTheServer() {
+		final Activity feedback = submit("  希望增加夜间模式  ");
+		Backend.waitFor(() -> feedback.isFinishing());
+		assertEquals(feedback.getString(R.string.setting_suggest_save_success_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, backend.store().feedbacks.size());
+		Store.Feedback stored = backend.store().feedbacks.get(0);
+		assertEquals(7, stored.docId);
+		assertEquals("希望增加夜间模式", stored.content);
+	}
+
+	@Test
+	public void emptyContentShowsTheCodesMessage() {
+		Activity feedback = submit("   ");
+		assertEquals(feedback.getString(R.string.feedback_content_is_empty), ShadowToast.getTextOfLatestToast());
+		assertFalse(feedback.isFinishing());
+		assertTrue(backend.store().feedbacks.isEmpty());
+	}
+}

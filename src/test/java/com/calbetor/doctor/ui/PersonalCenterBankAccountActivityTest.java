@@ -1,0 +1,105 @@
+package com.calbetor.doctor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calbetor.doctor.Backend;
+import com.calbetor.doctor.R;
+import com.calbetor.doctor.Screens;
+import com.calbetor.doctor.interfaces.Constants;
+import com.calbetor.stub.server.Store;
+
+/** J17: the center tab's bank-account row. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterBankAccountActivityTest {
+
+	private static final int[] FIELDS = { R.id.bank_account_et_001, R.id.bank_account_et_002, R.id.bank_account_et_003,
+			R.id.bank_account_et_004, R.id.bank_account_et_005, R.id.bank_account_et_006 };
+
+	@Rule
+	public Backend backend = new Backend();
+
+	private void logIn(int id, String name, String phone, int status) {
+		Screens.logIn("{\"id\":" + id + ",\"username\":\"" + name + "\",\"phone\":\"" + phone + "\",\"avatar\":\""
+				+ Constants.SERVER_URL + "/files/d" + id + ".png\",\"status\":" + status + ",\"imAccount\":" + id + "}");
+	}
+
+	private void type(Activity account, String... values) {
+		for (int i = 0; i < values.length; i++) {
+			((EditText) account.findViewById(FIELDS[i])).setText(values[i]);
+		}
+	}
+
+	private void clickEditOrSave(Activity account) {
+		account.findViewById(R.id.tv_interface_top_title_right).performClick();
+	}
+
+	@Test
+	public void showsEditsSavesAndShowsAgain() {
+		logIn(7, "张明", "13800000001", 1);
+		final Activity account = Robolectric.buildActivity(PersonalCenterBankAccountActivity.class).setup().get();
+		final TextView bank = (TextView) account.findViewById(R.id.bank_account_textview_003);
+		Backend.waitFor(() -> "中国工商银行".equals(bank.getText().toString()));
+		assertTrue(Screens.visibleTexts(account).containsAll(Arrays.asList("张明", "110101198001011234", "中国工商银行",
+				"6222020200001234567", "北京西单支行", "北京市西城区")));
+
+		clickEditOrSave(account);
+		assertEquals("中国工商银行", ((EditText) account.findViewById(R.id.bank_account_et_003)).getText().toString());
+		((EditText) account.findViewById(R.id.bank_account_et_003)).setText("中国银行");
+		((EditText) account.findViewById(R.id.bank_account_et_005)).setText("北京复兴门支行");
+		clickEditOrSave(account);
+		Backend.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+		Store.Account stored = backend.store().account(7);
+		assertEquals(1, stored.id);
+		assertEquals("中国银行", stored.bank);
+		assertEquals("北京复兴门支行", stored.branch);
+		assertEquals("6222020200001234567", stored.accountNumber);
+		assertEquals(1, backend.store().accounts.size());
+
+		final Activity again = Robolectric.buildActivity(PersonalCenterBankAccountActivity.class).setup().get();
+		final TextView bankAgain = (TextView) again.findViewById(R.id.bank_account_textview_003);
+		Backend.waitFor(() -> "中国银行".equals(bankAgain.getText().toString()));
+		assertTrue(Screens.visibleTexts(again).contains("北京复兴门支行"));
+	}
+
+	@Test
+	public void doctorWithoutAccountFillsInANewOne() {
+		logIn(8, "李华", "13800000002", 0);
+		assertNull(backend.store().account(8));
+		final Activity account = Robolectric.buildActivity(PersonalCenterBankAccountActivity.class).setup().get();
+		// the account query answers with no account: nothing on the screen changes, so give it a second
+		final long loaded = System.currentTimeMillis() + 1000;
+		Backend.waitFor(() -> System.currentTimeMillis() > loaded);
+		assertEquals("", ((TextView) account.findViewById(R.id.bank_account_textview_003)).getText().toString());
+		clickEditOrSave(account);
+		type(account, "李华", "");
+		clickEditOrSave(account);
+		assertEquals(account.getString(R.string.bank_account_string_013), ShadowToast.getTextOfLatestToast());
+
+		type(account, "李华", "310101198502023456", "招商银行", "6225880000007654", "上海徐汇支行", "上海市徐汇区");
+		clickEditOrSave(account);
+		Backend.waitFor(() -> backend.store().account(8) != null);
+		Store.Account stored = backend.store().account(8);
+		assertEquals(2, stored.id);
+		assertEquals("招商银行", stored.bank);
+		assertEquals("6225880000007654", stored.accountNumber);
+		Backend.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+		List<String> texts = Screens.visibleTexts(account);
+		assertTrue(texts.containsAll(Arrays.asList("李华", "招商银行", "上海市徐汇区")));
+	}
+}

@@ -1,0 +1,56 @@
+package com.calbetor.doctor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.calbetor.doctor.R;
+import com.calbetor.doctor.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebpageActivityTest {
+
+	/** Clicks the center tab's row and opens the page it asks for, as the system would. */
+	private WebpageActivity open(Activity main, int row) {
+		Screens.find(main, row).performClick();
+		Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(WebpageActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(WebpageActivity.class, intent).setup().get();
+	}
+
+	private String loaded(WebpageActivity page) {
+		return Shadows.shadowOf((WebView) page.findViewById(R.id.wv_webpage_activity_page)).getLastLoadedUrl();
+	}
+
+	@Test
+	public void centerRowsShowTheProtocolAndAboutPages() throws Exception {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // LoginActivity on top
+		main.findViewById(R.id.main_bottom_center).performClick();
+		ShadowLooper.idleMainLooper();
+		String title = main.getString(R.string.personal_center_textview_008);
+
+		WebpageActivity protocol = open(main, R.id.personal_center_rl_007);
+		assertEquals("file:///android_asset/html/docprotocol.html", loaded(protocol));
+		assertTrue(Screens.visibleTexts(protocol).contains(title));
+
+		WebpageActivity about = open(main, R.id.personal_center_rl_009);
+		assertEquals("file:///android_asset/html/aboutdoctor.html", loaded(about));
+		assertTrue(Screens.visibleTexts(about).contains(title));
+
+		// the pages the rows name are in the app's assets
+		main.getAssets().open("html/docprotocol.html").close();
+		main.getAssets().open("html/aboutdoctor.html").close();
+	}
+}
