@@ -3,4 +3,5 @@
 # (SplashActivity, then MainActivity, then LoginActivity), printing what each screen shows.
 set -euo pipefail
 cd "$(dirname "$0")"
+stubs/xmpp/start.sh
 mvn -B -q test -Dtest=StartTest 2>&1 | grep -E '^\[[A-Za-z]+Activity\]|Tests run|FAIL'

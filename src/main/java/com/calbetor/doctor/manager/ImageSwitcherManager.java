@@ -1,6 +1,7 @@
 package com.calbetor.doctor.manager;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,8 +10,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -23,12 +22,12 @@ public class ImageSwitcherManager {
 	private static final int REQUEST_CODE_ALBUM = 0x3102;
 	// 图片最长边
 	private static final int MAX_SIDE = 800;
-	private static final String CAMERA_FILE_NAME = "camera_picture.jpg";
 
 	private static ImageSwitcherManager instance;
 
 	private Activity act;
 	private OnImageSwitcherStatusListener listener;
+	private Uri mCameraUri;
 
 	private ImageSwitcherManager() {
 	}
@@ -49,13 +48,14 @@ public class ImageSwitcherManager {
 	}
 
 	/**
-	 * 拍照
+	 * 拍照，照片写入媒体库中新建的条目
 	 */
 	public void takePicture() {
-		File file = getCameraFile();
-		file.delete();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		mCameraUri = act.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		if (mCameraUri != null) {
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
+		}
 		act.startActivityForResult(intent, REQUEST_CODE_CAMERA);
 	}
 
@@ -70,17 +70,22 @@ public class ImageSwitcherManager {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != Activity.RESULT_OK) {
+			// 取消拍照时删除空的媒体库条目
+			if (requestCode == REQUEST_CODE_CAMERA && mCameraUri != null) {
+				act.getContentResolver().delete(mCameraUri, null, null);
+				mCameraUri = null;
+			}
 			return;
 		}
 		Bitmap bitmap = null;
 		try {
 			if (requestCode == REQUEST_CODE_CAMERA) {
-				// 相机写入的文件优先，否则取返回的缩略图
+				// 相机返回缩略图时直接使用，否则读取相机写入的图片
 				Bundle extras = data == null ? null : data.getExtras();
-				if (getCameraFile().length() > 0) {
-					bitmap = decode(Uri.fromFile(getCameraFile()));
-				} else if (extras != null && extras.get("data") instanceof Bitmap) {
+				if (extras != null && extras.get("data") instanceof Bitmap) {
 					bitmap = (Bitmap) extras.get("data");
+				} else if (mCameraUri != null) {
+					bitmap = decode(mCameraUri);
 				}
 			} else if (requestCode == REQUEST_CODE_ALBUM) {
 				if (data != null && data.getData() != null) {
@@ -103,15 +108,7 @@ public class ImageSwitcherManager {
 		}
 	}
 
-	private File getCameraFile() {
-		File dir = act.getExternalCacheDir();
-		return new File(dir != null ? dir : act.getCacheDir(), CAMERA_FILE_NAME);
-	}
-
 	private InputStream open(Uri uri) throws IOException {
-		if ("file".equals(uri.getScheme())) {
-			return new FileInputStream(uri.getPath());
-		}
 		return act.getContentResolver().openInputStream(uri);
 	}
 

@@ -32,7 +32,7 @@ public class XMPPConnectionManager implements Constants {
 	}
 
 	/**
-	 * 打开连接，已连接时不做处理
+	 * 打开连接，已连接并已登录时不做处理(连接上但未登录时重新连接，交给监听器登录)
 	 */
 	public void openConnection() {
 		new Thread() {
@@ -55,7 +55,7 @@ public class XMPPConnectionManager implements Constants {
 
 	private synchronized void connect(boolean reopen) {
 		if (mConnection != null) {
-			if (!reopen && mConnection.isConnected()) {
+			if (!reopen && mConnection.isConnected() && mConnection.isAuthenticated()) {
 				return;
 			}
 			try {

@@ -40,6 +40,7 @@ public class BackendServer {
 	private final Store store;
 	private final HttpServer json, upload;
 	private final String base;
+	private final XmppPeers xmpp;
 	private int fileNo;
 
 	private BackendServer(int jsonPort, int uploadPort) throws IOException {
@@ -49,6 +50,7 @@ public class BackendServer {
 		String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("calbetor.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8);
 		store = GSON.fromJson(seed.replace("$BASE", base), Store.class);
 		store.fill();
+		xmpp = XmppPeers.start(store);
 		json.createContext("/", this::serveJson);
 		upload.createContext("/renownedoctor/rdservice", this::serveUpload);
 		json.start();
@@ -66,7 +68,11 @@ public class BackendServer {
 	public void stop() {
 		json.stop(0);
 		upload.stop(0);
+		if (xmpp != null) xmpp.stop();
 	}
+
+	/** 护士与患者的XMPP会话；prosody 没有运行时为 null */
+	public XmppPeers xmpp() { return xmpp; }
 
 	public Store store() { return store; }
 	public int jsonPort() { return json.getAddress().getPort(); }
@@ -293,7 +299,9 @@ public class BackendServer {
 		case "circle/saveReplyMedcirMessage": {
 			Reply r = GSON.fromJson(in, Reply.class);
 			if (s.topic(r.titleId) == null) return fail(Status.SERVER_ERROR, "话题不存在");
-			return ok(s.addReply(r));
+			s.addReply(r);
+			if (xmpp != null) xmpp.circleNotice(r);
+			return ok(r);
 		}
 		case "circle/pageUserCircleTitle": {
 			List<Topic> l = new ArrayList<Topic>();
@@ -323,6 +331,9 @@ public class BackendServer {
 		case "circle/delUserReplyMessage":
 			s.clearInbox((int) lng(q, "userId"));
 			return ok(null);
+		case "/stub/send":// 仅替身: 让护士或患者给医生发消息
+			if (xmpp == null) return fail(Status.SERVER_ERROR, "XMPP off");
+			return ok(xmpp.send(q.get("from"), lng(q, "to"), q.get("groupId"), q.get("type"), q.get("content")));
 		case "privDoctor/findDocReserve": {
 			List<Reserve> l = new ArrayList<Reserve>();
 			for (Reserve r : s.reserves) if (r.docId == lng(q, "docId") && r.resType == lng(q, "resType")) l.add(r);

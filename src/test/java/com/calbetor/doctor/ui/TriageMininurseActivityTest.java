@@ -1,0 +1,118 @@
+package com.calbetor.doctor.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calbetor.doctor.Backend;
+import com.calbetor.doctor.R;
+import com.calbetor.doctor.Screens;
+import com.calbetor.doctor.Xmpp;
+import com.calbetor.doctor.ui.bean.MessageEntity;
+import com.calbetor.stub.server.Store.Msg;
+
+@RunWith(RobolectricTestRunner.class)
+public class TriageMininurseActivityTest {
+	@Rule(order = 0)
+	public Backend backend = new Backend();
+	@Rule(order = 1)
+	public Xmpp xmpp = new Xmpp(backend);
+
+	/** Logged in, MainActivity connected, the screen opened as the special tab's first row opens it. */
+	private Activity open() {
+		Screens.logIn(ExpertTreatmentDetailsActivityTest.DOCTOR_7);
+		Xmpp.startMain();
+		return Robolectric.buildActivity(TriageMininurseActivity.class).setup().get();
+	}
+
+	private static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.clv_triage_mininurse_view);
+	}
+
+	private static int rows(Activity a) {
+		return list(a).getAdapter().getCount();
+	}
+
+	private Msg lastMessage() {
+		return backend.store().nurseMsgs.get(backend.store().nurseMsgs.size() - 1);
+	}
+
+	@Test
+	public void historyThenTextToTheNurseAndHerReplies() throws Exception {
+		final Activity a = open();
+		Backend.waitFor(() -> rows(a) == 4);
+		assertTrue(Screens.visibleTexts(a).contains("张医生您好，有一位患者需要分诊"));
+		assertTrue(Screens.visibleTexts(a).contains("好的，请发来病历"));
+
+		((EditText) a.findViewById(R.id.et_triage_mininurse_content)).setText("请把化验单发来");
+		a.findViewById(R.id.tv_triage_mininurse_send).performClick();
+		Backend.waitFor(() -> "请把化验单发来".equals(lastMessage().body));
+		assertEquals("7", lastMessage().fromUserId);
+		assertEquals("120", lastMessage().toUserId);
+
+		xmpp.send("120", 7, null, "text", "好的，马上发");
+		Backend.waitFor(() -> Screens.visibleTexts(a).contains("好的，马上发"));
+		xmpp.send("120", 7, null, "image", backend.server().baseUrl() + "/files/lab.png");
+		Backend.waitFor(() -> rows(a) == 7);
+		assertEquals("http://127.0.0.1:8066/files/lab.png", ((MessageEntity) list(a).getAdapter().getItem(6)).getPicture());
+		assertEquals("120", lastMessage().fromUserId);
+	}
+
+	@Test
+	public void recordedVoiceAndAlbumPictureGoToTheNurse() throws Exception {
+		final Activity a = open();
+		Backend.waitFor(() -> rows(a) == 4);
+		byte[] amr = ExpertTreatmentDetailsActivityTest.record(a, a.findViewById(R.id.iv_triage_mininurse_mic));
+		Backend.waitFor(() -> "voice".equals(lastMessage().type) && "7".equals(lastMessage().fromUserId));
+		String name = lastMessage().body.substring(lastMessage().body.lastIndexOf('/') + 1);
+		assertTrue(lastMessage().body, lastMessage().body.startsWith("http://127.0.0.1:8066/files/") && name.matches("s\\d+x\\d+\\.amr"));
+		assertArrayEquals(amr, backend.store().files.get(name));
+
+		ExpertTreatmentDetailsActivityTest.pickFromAlbum(a, a.findViewById(R.id.iv_triage_mininurse_picture));
+		Backend.waitFor(() -> "image".equals(lastMessage().type) && "7".equals(lastMessage().fromUserId));
+		name = lastMessage().body.substring(lastMessage().body.lastIndexOf('/') + 1);
+		assertTrue(lastMessage().body, name.matches("p\\d+\\.png") && backend.store().files.containsKey(name));
+		assertEquals(6, rows(a));
+	}
+
+	@Test
+	public void phoneConsultDialogCallsAndCancels() {
+		Activity a = open();
+		a.findViewById(R.id.iv_interface_top_title_right).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		String phone = ((android.widget.TextView) dialog.findViewById(R.id.tv_triage_mininurse_phone_consult_dialog_phone)).getText().toString();
+		dialog.findViewById(R.id.btn_triage_mininurse_phone_consult_dialog_call).performClick();
+		Intent call = Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + phone, call.getDataString());
+		assertFalse(dialog.isShowing());
+
+		a.findViewById(R.id.iv_interface_top_title_right).performClick();
+		dialog.findViewById(R.id.btn_triage_mininurse_phone_consult_dialog_cancel).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void noHistoryShowsTheNursesGreeting() {
+		backend.store().nurseMsgs.clear();
+		final Activity a = open();
+		Backend.waitFor(() -> rows(a) == 1);
+		assertTrue(Screens.visibleTexts(a).contains(a.getString(R.string.triage_mininurse_normal_info)));
+	}
+}
