@@ -142,14 +142,14 @@ public class CircleActivity extends CalbeTorActivity implements
 		mClvView.setAdapter(mAdapter);
 		tv_circle_name.setText(mCircles.get(circle_itme_positon).getName());
 		// Pages are 20 rows long and start is a zero-based row offset, e.g. page 3 gives start=40.
-		// onResume runs right after onCreate and also requests the current page through the other
-		// handler.
+		// onResume runs right after onCreate and also requests the current page; both answers go to
+		// the replacing handler, so whichever comes last does not append a second copy of page 1.
 		mClient.get(
 				String.format(
 						SERVER_URL + "/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
 						(mCutPage - 1) * 20,
 						mCircles.get(circle_itme_positon).getId() + ""),
-				new RequestCircleInfoHandler());
+				mToloadResponseHandler);
 
 		mDistanceBoxEngine = new MiddlePopupPullDownBoxEngine(this,
 				mCircleBoxItems, findViewById(R.id.iv_circle_select_layout_line));

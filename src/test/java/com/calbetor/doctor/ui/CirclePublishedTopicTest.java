@@ -1,0 +1,168 @@
+package com.calbetor.doctor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calbetor.doctor.Backend;
+import com.calbetor.doctor.R;
+import com.calbetor.doctor.Screens;
+import com.calbetor.doctor.interfaces.Constants;
+import com.calbetor.stub.server.Store;
+import com.gardetro.vo.medicalCircle.MedicalCircleTitleView;
+import com.jaldevik.audiocollectpro.helper.AudioCollectHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+@RunWith(RobolectricTestRunner.class)
+public class CirclePublishedTopicTest {
+
+	@Rule
+	public Backend backend = new Backend();
+
+	private Activity circle;
+
+	/** The circle's "create" button, then the publish screen with the Intent it was started with. */
+	private Activity openPublish() {
+		circle.findViewById(R.id.iv_circle_create).performClick();
+		return Robolectric.buildActivity(CirclePublishedTopic.class,
+				Shadows.shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private Store.Topic publish(final Activity publish) {
+		int before = backend.store().topics.size();
+		publish.findViewById(R.id.iv_interface_top_title_right).performClick();
+		Backend.waitFor(() -> publish.isFinishing());
+		assertEquals(before + 1, backend.store().topics.size());
+		return backend.store().topics.get(before);
+	}
+
+	private static void choosePicture(Activity publish) throws Exception {
+		publish.findViewById(R.id.iv_circle_published_topic_select_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_switcher_dialog_content_album).performClick();
+		CircleTestSupport.pickPicture(publish);
+		final View picture = publish.findViewById(R.id.ll_circle_published_topic_img);
+		Backend.waitFor(() -> picture.getVisibility() == View.VISIBLE);
+	}
+
+	/** The uploaded picture the URL names: served by the stand-in, the 40x30 picture that was picked. */
+	private void assertUploadedPicture(String url) throws Exception {
+		assertTrue(url, url.startsWith(Constants.SERVER_URL + "/files/p"));
+		byte[] png = backend.store().files.get(url.substring(url.lastIndexOf('/') + 1));
+		java.awt.image.BufferedImage image = ImageIO.read(new ByteArrayInputStream(png));
+		assertEquals(40, image.getWidth());
+		assertEquals(30, image.getHeight());
+	}
+
+	@Test
+	public void textPictureTextAndPictureAndVoiceTopicsArePublishedAndShowInTheCircle() throws Exception {
+		Screens.logIn(CircleTestSupport.DOCTOR_7);
+		ActivityController<CircleActivity> controller = Robolectric.buildActivity(CircleActivity.class,
+				CircleActivityTest.circleRowIntent(2)).setup();
+		circle = controller.get();
+
+		Activity publish = openPublish();
+		type(publish, R.id.et_circle_published_topic_title, "术后早期活动");
+		type(publish, R.id.et_circle_published_topic_content, "术后第一天即可下床");
+		Store.Topic t = publish(publish);
+		assertEquals(Arrays.asList(3, 7, "张明", "text", "术后第一天即可下床", "术后早期活动"),
+				Arrays.asList(t.circleId, t.userId, t.userName, t.messageType, t.message, t.title));
+
+		publish = openPublish();
+		type(publish, R.id.et_circle_published_topic_title, "X光片一例");
+		choosePicture(publish);
+		t = publish(publish);
+		assertEquals("image", t.messageType);
+		assertUploadedPicture(t.message);
+
+		publish = openPublish();
+		type(publish, R.id.et_circle_published_topic_title, "康复训练图解");
+		type(publish, R.id.et_circle_published_topic_content, "每天三组");
+		choosePicture(publish);
+		t = publish(publish);
+		assertEquals("tp", t.messageType);
+		JsonObject tp = JsonParser.parseString(t.message).getAsJsonObject();
+		assertEquals("每天三组", tp.get("text").getAsString());
+		assertUploadedPicture(tp.get("url").getAsString());
+
+		publish = openPublish();
+		type(publish, R.id.et_circle_published_topic_title, "查房语音");
+		CircleTestSupport.record((AudioCollectHelper) CircleTestSupport.field(publish, "mHelper"), CircleTestSupport.amr(3), 3);
+		assertEquals(View.VISIBLE, publish.findViewById(R.id.ll_circle_published_topic_voice_root_layout).getVisibility());
+		assertTrue(((TextView) publish.findViewById(R.id.tv_circle_published_topic_voice_time)).getText().toString().contains("3"));
+		final Activity voice = publish;
+		Backend.waitFor(() -> CircleTestSupport.field(voice, "mCutVoicePath") != null);// 上传的回答到了
+		t = publish(publish);
+		assertEquals("voice", t.messageType);
+		assertTrue(t.message, t.message.startsWith(Constants.SERVER_URL + "/files/s") && t.message.endsWith("x3.amr"));
+		assertTrue(Arrays.equals(CircleTestSupport.amr(3), backend.store().files.get(t.message.substring(t.message.lastIndexOf('/') + 1))));
+
+		// 回到圈子：列表刷新，新话题在最上面
+		controller.pause().resume();
+		final ListView list = (ListView) circle.findViewById(R.id.clv_circle_visits_view);
+		Backend.waitFor(() -> list.getAdapter().getCount() == 6);
+		String[] titles = new String[4];
+		for (int i = 0; i < 4; i++) {
+			titles[i] = ((MedicalCircleTitleView) list.getAdapter().getItem(i)).getTitle();
+		}
+		assertEquals(Arrays.asList("查房语音", "康复训练图解", "X光片一例", "术后早期活动"), Arrays.asList(titles));
+	}
+
+	@Test
+	public void emptyTitleOrContentShowTheCodesMessages() {
+		Screens.logIn(CircleTestSupport.DOCTOR_7);
+		circle = Robolectric.buildActivity(CircleActivity.class, CircleActivityTest.circleRowIntent(0)).setup().get();
+		Activity publish = openPublish();
+		type(publish, R.id.et_circle_published_topic_content, "内容");
+		publish.findViewById(R.id.iv_interface_top_title_right).performClick();
+		assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+		type(publish, R.id.et_circle_published_topic_title, "标题");
+		type(publish, R.id.et_circle_published_topic_content, "  ");
+		publish.findViewById(R.id.iv_interface_top_title_right).performClick();
+		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!publish.isFinishing());
+		assertEquals(27, backend.store().topics.size());
+	}
+
+	@Test
+	public void aDoctorNotYetApprovedGetsTheCodesToast() {
+		Screens.logIn(CircleTestSupport.DOCTOR_8);
+		circle = Robolectric.buildActivity(CircleActivity.class, CircleActivityTest.circleRowIntent(0)).setup().get();
+		Activity publish = openPublish();
+		type(publish, R.id.et_circle_published_topic_title, "标题");
+		type(publish, R.id.et_circle_published_topic_content, "内容");
+		publish.findViewById(R.id.iv_interface_top_title_right).performClick();
+		assertEquals("您当前还未审核通过！", ShadowToast.getTextOfLatestToast());
+		int toasts = ShadowToast.shownToastCount();
+		publish.findViewById(R.id.iv_circle_published_topic_select_img).performClick();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("您当前还未审核通过！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(!publish.isFinishing());
+		assertEquals(27, backend.store().topics.size());
+	}
+}
