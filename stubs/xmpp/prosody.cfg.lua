@@ -17,7 +17,7 @@ s2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 authentication = "internal_plain"
 
--- 医生(用户id)与患者(imAccount)；两个域上都有同名账号，后台替身从另一个域上的账号发消息(见 XmppPeers.java)
+-- 医生(用户id)与患者(imAccount)
 VirtualHost "im.example"
 -- 分诊小护士 120
 VirtualHost "chat.example"

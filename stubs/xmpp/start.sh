@@ -1,8 +1,7 @@
 #!/usr/bin/env bash
 # Starts the stand-in XMPP server (prosody, config stubs/xmpp/prosody.cfg.lua) in the background unless it runs,
 # and registers the seeded accounts (stubs/server/seed.json): doctors (their ids) and the patients of the
-# consultations (their imAccount) on im.example, the triage nurse 120 on chat.example. Each also gets an account
-# with the same name on the other host: the backend stand-in sends from there (see stubs/server/.../XmppPeers.java).
+# consultations (their imAccount) on im.example, the triage nurse 120 on chat.example.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 export CALBETOR_XMPP_DATA="$PWD/stubs/xmpp/data"
@@ -12,8 +11,9 @@ ctl() { prosodyctl --config "$PWD/stubs/xmpp/prosody.cfg.lua" "$@"; }
 pwd=XMPP_PASSWORD_PLACEHOLDER
 doctors=$(sed -n '/^"doctors":/,/^"deps":/{/^"deps":/!p}' stubs/server/seed.json | grep -o '{"id":[0-9]*' | grep -o '[0-9]*$')
 patients=$(grep -o '"imAccount":"[0-9]*' stubs/server/seed.json | grep -o '[0-9]*$' | sort -u)
-for u in $doctors; do ctl register "$u" im.example "$pwd"; ctl register "$u" chat.example "$u"; done
-for u in $patients 120; do ctl register "$u" im.example "$u"; ctl register "$u" chat.example "$u"; done
+for u in $doctors; do ctl register "$u" im.example "$pwd"; done
+for u in $patients; do ctl register "$u" im.example "$u"; done
+ctl register 120 chat.example 120
 if ! ctl status >/dev/null 2>&1; then
 	ctl start >/dev/null
 	for i in $(seq 50); do (echo >/dev/tcp/127.0.0.1/5222) 2>/dev/null && break; sleep 0.1; done

@@ -90,9 +90,9 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		mConnection = ((CalbeTorApplication) act.getApplication()).getConnection();
 		mChatManager = mConnection.getChatManager();
 		String webId = mDetails.getImAccount() + "@im.example";
-		// The chat is created without its own listener. Incoming packets reach this engine through
-		// the chat manager listener added in registerListener.
-		mChat = mChatManager.createChat(webId, null);
+		// The chat carries this engine's listener: Smack files the patient's replies on this chat. The
+		// chat manager listener added in registerListener covers chats created later.
+		mChat = mChatManager.createChat(webId, new ReceiveMessageMessageListener());
 
 		if (mSessionId != null) {
 			// History is requested from offset 0 with a limit of 1000, so at most the first 1000

@@ -78,7 +78,7 @@ public class MininurseMsgDispense implements TrilogyInterface, Constants
 		mConnection = ((CalbeTorApplication) mAct.getApplication())
 				.getConnection();
 		mChatManager = mConnection.getChatManager();
-		mChat = mChatManager.createChat(mMininurseId, null);
+		mChat = mChatManager.createChat(mMininurseId, new MininuresMessageListener());
 	}
 
 	@Override

@@ -32,8 +32,7 @@ public class XmppPeers {
 	private static final String HOST = System.getProperty("calbetor.xmpp.host", "127.0.0.1");
 	private static final int PORT = Integer.getInteger("calbetor.xmpp.port", 5222);
 	private final Store store;
-	private final List<XMPPConnection> sessions = new ArrayList<XMPPConnection>();
-	private final Map<String, XMPPConnection> senders = new HashMap<String, XMPPConnection>();
+	private final Map<String, XMPPConnection> sessions = new HashMap<String, XMPPConnection>();
 
 	private XmppPeers(Store store) {
 		this.store = store;
@@ -57,9 +56,8 @@ public class XmppPeers {
 
 	/** 在后台断开(Smack 每次断开要等150ms) */
 	public synchronized void stop() {
-		final List<XMPPConnection> l = new ArrayList<XMPPConnection>(sessions);
+		final List<XMPPConnection> l = new ArrayList<XMPPConnection>(sessions.values());
 		sessions.clear();
-		senders.clear();
 		new Thread() {
 			public void run() {
 				for (XMPPConnection c : l) c.disconnect();
@@ -87,7 +85,7 @@ public class XmppPeers {
 	private void listen(final String user, final String host) throws XMPPException {
 		XMPPConnection c = login(user, host, "stub");
 		synchronized (this) {
-			sessions.add(c);
+			sessions.put(user, c);
 		}
 		c.addPacketListener(new PacketListener() {
 			@Override
@@ -113,8 +111,7 @@ public class XmppPeers {
 
 	/**
 	 * 护士(from=120)或患者(from=imAccount, 带 groupId)给医生 to 发一条 text/voice/image 消息并记入历史。
-	 * 语音/图片地址去掉 http:// 发送。Smack 3.2.1 把来信按(裸)JID归到界面打开的会话上，而界面的监听器只挂在它之后新建的会话上，
-	 * 所以从另一个域上的同名账号(120@im.example, imAccount@chat.example)发出，让应用为来信新建会话。
+	 * 语音/图片地址去掉 http:// 发送。
 	 */
 	public Msg send(String from, long to, String groupId, String type, String content) {
 		Map<String, Object> body = new LinkedHashMap<String, Object>();
@@ -136,7 +133,7 @@ public class XmppPeers {
 		return logged;
 	}
 
-	/** 圈子回复通知被回复的人(chatType 3)，从回复者发出 */
+	/** 圈子回复通知被回复的人(chatType 3)；应用不看其发送者，最简单从护士的会话发出 */
 	public void circleNotice(Reply r) {
 		if (r.publishUserId == 0 || r.publishUserId == r.replyUserId) return;
 		Map<String, Object> body = new LinkedHashMap<String, Object>();
@@ -144,23 +141,15 @@ public class XmppPeers {
 		body.put("type", r.replyMessageType);
 		body.put("titleId", r.titleId + "");
 		try {
-			deliver(r.replyUserId + "", r.publishUserId, new Gson().toJson(body));
+			deliver(NURSE, r.publishUserId, new Gson().toJson(body));
 		} catch (IllegalStateException e) {
 			System.err.println("backend stand-in: circle notice not sent: " + e.getMessage());
 		}
 	}
 
 	private synchronized void deliver(String from, long to, String body) {
-		XMPPConnection c = senders.get(from);
-		if (c == null || !c.isConnected()) {
-			try {
-				c = login(from, NURSE.equals(from) ? IM : CHAT, "stub");
-			} catch (XMPPException e) {
-				throw new IllegalStateException(from + ": " + e.getMessage(), e);
-			}
-			senders.put(from, c);
-			sessions.add(c);
-		}
+		XMPPConnection c = sessions.get(from);
+		if (c == null) throw new IllegalStateException(from + ": no session");
 		Message m = new Message(to + "@" + IM, Message.Type.chat);
 		m.setBody(body);
 		c.sendPacket(m);
