@@ -20,13 +20,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
-import com.calbetor.doctor.interfaces.Constants;
 import com.calbetor.doctor.ui.LoginActivity;
 import com.calbetor.doctor.ui.MainActivity;
 
@@ -69,7 +67,7 @@ public class JPushReceiverTest {
 		assertEquals(JPushWebAcitivy.class.getName(), page.getComponent().getClassName());
 
 		JPushWebAcitivy web = Robolectric.buildActivity(JPushWebAcitivy.class, page).setup().get();
-		assertEquals("内容详情", ((TextView) web.findViewById(R.id.tv_interface_top_title_title)).getText().toString());
+		assertEquals("内容详情", Screens.text(web, R.id.tv_interface_top_title_title));
 		assertEquals("http://example.com/news/1",
 				Shadows.shadowOf((WebView) web.findViewById(R.id.my_web)).getLastLoadedUrl());
 	}
@@ -79,9 +77,7 @@ public class JPushReceiverTest {
 		List<Notification> posted = push("{\"T\":\"通知\",\"C\":\"请登录\",\"U\":\"\"}");
 		assertEquals(LoginActivity.class.getName(), opened(posted.get(0)).getComponent().getClassName());
 
-		Screens.logIn("{\"id\":7,\"username\":\"张明\",\"phone\":\"13800000001\",\"email\":\"zhangming@example.com\","
-				+ "\"uuid\":\"ca9c3082-cf05-3633-ae55-fa8bde3719f1\",\"avatar\":\"" + Constants.SERVER_URL + "/files/d7.png\","
-				+ "\"status\":1,\"place\":\"北京\",\"imAccount\":7}");
+		Screens.logIn(Screens.DOCTOR_7);
 		posted = push("{\"T\":\"通知\",\"C\":\"有新消息\",\"U\":\"\"}");
 		assertEquals(2, posted.size());
 		assertEquals(MainActivity.class.getName(), opened(posted.get(1)).getComponent().getClassName());

@@ -28,7 +28,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
@@ -37,7 +36,6 @@ import com.calbetor.doctor.Xmpp;
 import com.calbetor.doctor.interfaces.Constants;
 import com.calbetor.doctor.tools.ACache;
 import com.calbetor.doctor.ui.LoginActivity;
-import com.calbetor.doctor.ui.ExpertTreatmentDetailsActivityTest;
 import com.calbetor.doctor.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +49,7 @@ public class ReceiveImMsgServiceTest {
 
 	/** Logged in, MainActivity connected, and the service it starts then running on that connection. */
 	private MainActivity startWithService() {
-		Screens.logIn(ExpertTreatmentDetailsActivityTest.DOCTOR_7);
+		Screens.logIn(Screens.DOCTOR_7);
 		MainActivity main = Xmpp.startMain();
 		Intent started = Shadows.shadowOf(app).getNextStartedService();
 		assertEquals(ReceiveImMsgService.class.getName(), started.getComponent().getClassName());
@@ -63,10 +61,6 @@ public class ReceiveImMsgServiceTest {
 
 	private String cached(String key) {
 		return ACache.get(app).getAsString(key);
-	}
-
-	private static String text(MainActivity main, int id) {
-		return ((TextView) Screens.find(main, id)).getText().toString();
 	}
 
 	/** Doctor 9 replies to doctor 7's topic 3, as doctor 9's app posts it. */
@@ -86,17 +80,17 @@ public class ReceiveImMsgServiceTest {
 		final MainActivity main = startWithService();
 		xmpp.send("1001", 7, "1", "text", "医生您好");
 		Backend.waitFor(() -> "1".equals(cached("special_manager_treatment_number")));
-		Backend.waitFor(() -> "1".equals(text(main, R.id.special_manager_tv_002)));
+		Backend.waitFor(() -> "1".equals(Screens.text(main, R.id.special_manager_tv_002)));
 
 		xmpp.send("120", 7, null, "text", "有新的分诊");
 		Backend.waitFor(() -> "1".equals(cached("number")));
-		Backend.waitFor(() -> "1".equals(text(main, R.id.special_manager_tv_001)));
+		Backend.waitFor(() -> "1".equals(Screens.text(main, R.id.special_manager_tv_001)));
 		assertEquals("有新的分诊", cached("msg"));
-		assertEquals("2", ((TextView) main.findViewById(R.id.main_bottom_special).findViewById(R.id.item_number)).getText().toString());
+		assertEquals("2", Screens.text(main.findViewById(R.id.main_bottom_special), R.id.item_number));
 
 		replyAsDoctor9();
 		Backend.waitFor(() -> "1".equals(cached("mytopic_notify_number")));
-		Backend.waitFor(() -> "1".equals(((TextView) main.findViewById(R.id.main_bottom_center).findViewById(R.id.item_number)).getText().toString()));
+		Backend.waitFor(() -> "1".equals(Screens.text(main.findViewById(R.id.main_bottom_center), R.id.item_number)));
 	}
 
 	@Test
@@ -139,22 +133,18 @@ public class ReceiveImMsgServiceTest {
 	public void loginLogsInToXmppAndLogoutLeavesIt() {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		Backend.waitFor(() -> Xmpp.connection() != null && Xmpp.connection().isConnected());
-		assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 		main.pause().stop();
-		Screens.logIn(ExpertTreatmentDetailsActivityTest.DOCTOR_7);
+		Screens.logIn(Screens.DOCTOR_7);
 		main.restart().resume();// LoginActivity finished
 		Backend.waitFor(() -> Xmpp.connection().isAuthenticated());
 		final XMPPConnection c = Xmpp.connection();
 		assertTrue(c.getUser(), c.getUser().startsWith("7@im.example/"));
 
-		main.get().findViewById(R.id.main_bottom_center).performClick();
-		Backend.waitFor(() -> Screens.find(main.get(), R.id.personal_center_btn_cancle) != null);
-		while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
-		}
-		Screens.find(main.get(), R.id.personal_center_btn_cancle).performClick();
+		Screens.click(Screens.openCenter(main.get()), R.id.personal_center_btn_cancle);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Backend.waitFor(() -> !c.isConnected());
 		assertNull(Xmpp.connection());
-		assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 	}
 }

@@ -1,9 +1,6 @@
 package com.calbetor.doctor.ui;
 
-import static com.calbetor.doctor.ui.ExpertTreatmentActivityTest.DOCTOR_7;
-import static com.calbetor.doctor.ui.ExpertTreatmentActivityTest.ptr;
-import static com.calbetor.doctor.ui.ExpertTreatmentActivityTest.pullUp;
-import static com.calbetor.doctor.ui.ExpertTreatmentActivityTest.row;
+import static com.calbetor.doctor.Screens.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,12 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -35,39 +29,37 @@ public class AppointmentsTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	private Activity openRow(ListView list, int position, Class<?> details) {
+	private <T extends Activity> T openRow(ListView list, int position, Class<T> details) {
 		list.performItemClick(list.getChildAt(position), position, position);
-		Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(details.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(details.asSubclass(Activity.class), intent).setup().get();
+		return Screens.started(details);
 	}
 
 	@Test
 	public void phoneAppointmentsListTheDoctorsCallsAndOpenTheirDetails() {
-		Screens.logIn(DOCTOR_7);
+		Screens.logIn(Screens.DOCTOR_7);
 		Activity screen = Robolectric.buildActivity(TelephoneAppointmentManagerActivity.class).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.telephone_appointment_manager_clv);
 		Backend.waitFor(() -> list.getChildCount() == 3);// the visit appointments are not among them
 		// order status 0 has no badge of its own in the adapter, so only name and time are checked
-		assertTrue(row(list, 0).containsAll(Arrays.asList("冯敏", "2024-06-13 10:00的1+1预约")));
-		assertEquals(Arrays.asList("郑涛", "已完成"), row(list, 1).subList(0, 2));
-		assertEquals(Arrays.asList("孙丽", "未完成"), row(list, 2).subList(0, 2));
+		assertTrue(rowTexts(list, 0).containsAll(Arrays.asList("冯敏", "2024-06-13 10:00的1+1预约")));
+		assertEquals(Arrays.asList("郑涛", "已完成"), rowTexts(list, 1).subList(0, 2));
+		assertEquals(Arrays.asList("孙丽", "未完成"), rowTexts(list, 2).subList(0, 2));
 
 		List<String> details = Screens.visibleTexts(openRow(list, 2, TelephoneAppointmentDetailsActivity.class));
 		assertTrue(details.toString(), details.containsAll(Arrays.asList("孙丽", "女", "13900000001", "2024-06-11 10:00", "未完成", "想咨询降压药调整")));
 
-		pullUp(ptr(screen, R.id.telephone_appointment_manager_ptrs));
+		Screens.pullUp(screen, R.id.telephone_appointment_manager_ptrs);
 		assertEquals("没有更多了!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void visitAppointmentsListTheDoctorsVisitsAndOpenTheirDetails() {
-		Screens.logIn(DOCTOR_7);
+		Screens.logIn(Screens.DOCTOR_7);
 		Activity screen = Robolectric.buildActivity(TreatmentAppointmentActivity.class).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.telephone_appointment_manager_clv);
 		Backend.waitFor(() -> list.getChildCount() == 2);
-		assertTrue(row(list, 0).containsAll(Arrays.asList("高燕", "2024-06-15 10:00的出诊预约")));
-		assertEquals(Arrays.asList("何军", "未完成"), row(list, 1).subList(0, 2));
+		assertTrue(rowTexts(list, 0).containsAll(Arrays.asList("高燕", "2024-06-15 10:00的出诊预约")));
+		assertEquals(Arrays.asList("何军", "未完成"), rowTexts(list, 1).subList(0, 2));
 
 		// a voice note shows its length instead of a text
 		Activity details = openRow(list, 0, TreatmentAppointmentDetailsActivity.class);

@@ -18,15 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
-import com.calbetor.doctor.library.PullToRefreshBase;
 import com.gardetro.vo.medicalCircle.MedicalCircleTitleView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,40 +32,28 @@ public class CircleActivityTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	/** The circle tab's row, tapped as the user taps it: the Intent it starts CircleActivity with. */
-	static Intent circleRowIntent(int row) {
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.find(main, R.id.main_bottom_circle).performClick();
-		final ListView circles = (ListView) Screens.find(main, R.id.lv_circle_manager);
-		Backend.waitFor(() -> circles.getAdapter() != null && circles.getAdapter().getCount() == 3);
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		circles.performItemClick(null, row, row);
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	private static String title(ListView list, int row) {
 		return ((MedicalCircleTitleView) list.getAdapter().getItem(row)).getTitle();
 	}
 
 	@Test
 	public void topicsComePageByPageAndThePopupSwitchesCircle() {
-		Screens.logIn(CircleTestSupport.DOCTOR_7);
-		Activity circle = Robolectric.buildActivity(CircleActivity.class, circleRowIntent(0)).setup().get();
+		Screens.logIn(Screens.DOCTOR_7);
+		Activity circle = Robolectric.buildActivity(CircleActivity.class, Screens.circleRowIntent(0)).setup().get();
 		final ListView list = (ListView) circle.findViewById(R.id.clv_circle_visits_view);
 		Backend.waitFor(() -> list.getAdapter().getCount() == 20);
-		assertEquals("心血管圈", ((TextView) circle.findViewById(R.id.tv_circle_name)).getText().toString());
+		assertEquals("心血管圈", Screens.text(circle, R.id.tv_circle_name));
 		assertEquals("老年高血压", title(list, 0));
-		CircleTestSupport.layOut(list);
+		Screens.layOut(list);
 		List<String> texts = Screens.visibleTexts(circle);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("老年高血压", "张明", "【语音话题】", "肺栓塞一例", "王芳")));
 
 		// 上拉：第二页的两条接在后面；再上拉：没有更多
-		final PullToRefreshBase<?> pull = (PullToRefreshBase<?>) circle.findViewById(R.id.prsv_reserve_visits_view);
-		CircleTestSupport.pullUp(pull);
+		Screens.pullUp(circle, R.id.prsv_reserve_visits_view);
 		Backend.waitFor(() -> list.getAdapter().getCount() == 22);
 		assertEquals("房颤抗凝选择", title(list, 20));
 		assertEquals("高血压运动建议", title(list, 21));
-		CircleTestSupport.pullUp(pull);
+		Screens.pullUp(circle, R.id.prsv_reserve_visits_view);
 		assertEquals("没有更多心血管圈数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(22, list.getAdapter().getCount());
 
@@ -79,17 +64,17 @@ public class CircleActivityTest {
 		assertEquals(1, ((MedicalCircleTitleView) topic.getSerializableExtra("circletopic_serializable_key")).getId());
 
 		// 切换圈子的弹框：选儿科圈，列表换成儿科圈的话题，发布也发到儿科圈
-		circle.findViewById(R.id.ll_circle_select).performClick();
+		Screens.click(circle, R.id.ll_circle_select);
 		PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		ListView circles = (ListView) popup.getContentView().findViewById(R.id.lv_middle_popup_pull_down_box_view);
 		assertEquals(3, circles.getAdapter().getCount());
 		circles.performItemClick(null, 1, 1);
 		assertTrue(!popup.isShowing());
-		assertEquals("儿科圈", ((TextView) circle.findViewById(R.id.tv_circle_name)).getText().toString());
+		assertEquals("儿科圈", Screens.text(circle, R.id.tv_circle_name));
 		Backend.waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("手足口病", title(list, 0));
-		circle.findViewById(R.id.iv_circle_create).performClick();
+		Screens.click(circle, R.id.iv_circle_create);
 		ShadowActivity.IntentForResult publish = Shadows.shadowOf(circle).getNextStartedActivityForResult();
 		assertEquals(CirclePublishedTopic.class.getName(), publish.intent.getComponent().getClassName());
 		assertEquals(2, publish.intent.getIntExtra("circleId", 0));
@@ -97,16 +82,13 @@ public class CircleActivityTest {
 
 	@Test
 	public void publishingAsksForALoginFirst() {
-		Activity circle = Robolectric.buildActivity(CircleActivity.class, circleRowIntent(2)).setup().get();
-		circle.findViewById(R.id.iv_circle_create).performClick();
+		Activity circle = Robolectric.buildActivity(CircleActivity.class, Screens.circleRowIntent(2)).setup().get();
+		Screens.click(circle, R.id.iv_circle_create);
 		ShadowActivity.IntentForResult login = Shadows.shadowOf(circle).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
 		// 登录成功后回到圈子，接着打开发布话题
-		final Activity loginActivity = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
-		((EditText) loginActivity.findViewById(R.id.login_layout_et_001)).setText("13800000001");
-		((EditText) loginActivity.findViewById(R.id.login_layout_et_002)).setText("123456");
-		loginActivity.findViewById(R.id.login_layout_btn_001).performClick();
+		final Activity loginActivity = Screens.logInOnScreen(login.intent, "13800000001", "123456");
 		Backend.waitFor(() -> loginActivity.isFinishing());
 		Shadows.shadowOf(circle).receiveResult(login.intent, Shadows.shadowOf(loginActivity).getResultCode(), null);
 		ShadowActivity.IntentForResult publish = Shadows.shadowOf(circle).getNextStartedActivityForResult();

@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,25 +32,19 @@ public class CircleManagerActivityTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	private Intent nextStarted() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void circleTabListsCirclesAndItsRowsAndBannersOpenThem() {
-		Screens.logIn(CircleTestSupport.DOCTOR_7);
+		Screens.logIn(Screens.DOCTOR_7);
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Screens.find(main, R.id.main_bottom_circle).performClick();
-		final ListView circles = (ListView) Screens.find(main, R.id.lv_circle_manager);
-		Backend.waitFor(() -> circles.getAdapter() != null && circles.getAdapter().getCount() == 3);
-		CircleTestSupport.layOut(circles);
+		ListView circles = Screens.circleTab(main);
+		Screens.layOut(circles);
 		List<String> texts = Screens.visibleTexts(main);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
 				"心血管圈", "(22)", "心血管疾病病例交流", "儿科圈", "(3)", "骨科圈", "(2)", "骨科手术与康复")));
 
 		// 点圈子行：进入该圈子，带着圈子列表与位置
 		circles.performItemClick(circles.getChildAt(1), 1, 1);
-		Intent intent = nextStarted();
+		Intent intent = Screens.nextStarted();
 		assertEquals(CircleActivity.class.getName(), intent.getComponent().getClassName());
 		int position = intent.getIntExtra("circle_itme_positon", -1);
 		MedicalCircleVeiwList list = (MedicalCircleVeiwList) intent.getSerializableExtra("circle_serializable_key");
@@ -66,7 +58,7 @@ public class CircleManagerActivityTest {
 		for (int i = 0; i < 2; i++) {
 			int p = gallery.getSelectedItemPosition() + i;
 			gallery.performItemClick(gallery.getSelectedView(), p, p);
-			intent = nextStarted();
+			intent = Screens.nextStarted();
 			assertEquals(CircleTopicActivity.class.getName(), intent.getComponent().getClassName());
 			MedicalCircleTitleView topic = (MedicalCircleTitleView) intent.getSerializableExtra("circletopic_serializable_key");
 			opened.add(topic.getId() + " " + topic.getTitle() + " " + topic.getMessageType());

@@ -14,15 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
@@ -30,7 +29,6 @@ import com.calbetor.doctor.Screens;
 import com.calbetor.doctor.interfaces.Constants;
 import com.calbetor.stub.server.Store;
 import com.gardetro.vo.medicalCircle.MedicalCircleTitleView;
-import com.jaldevik.audiocollectpro.helper.AudioCollectHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,27 +42,21 @@ public class CirclePublishedTopicTest {
 
 	/** The circle's "create" button, then the publish screen with the Intent it was started with. */
 	private Activity openPublish() {
-		circle.findViewById(R.id.iv_circle_create).performClick();
+		Screens.click(circle, R.id.iv_circle_create);
 		return Robolectric.buildActivity(CirclePublishedTopic.class,
 				Shadows.shadowOf(circle).getNextStartedActivityForResult().intent).setup().get();
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	private Store.Topic publish(final Activity publish) {
 		int before = backend.store().topics.size();
-		publish.findViewById(R.id.iv_interface_top_title_right).performClick();
+		Screens.click(publish, R.id.iv_interface_top_title_right);
 		Backend.waitFor(() -> publish.isFinishing());
 		assertEquals(before + 1, backend.store().topics.size());
 		return backend.store().topics.get(before);
 	}
 
-	private static void choosePicture(Activity publish) throws Exception {
-		publish.findViewById(R.id.iv_circle_published_topic_select_img).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_switcher_dialog_content_album).performClick();
-		CircleTestSupport.pickPicture(publish);
+	private static void choosePicture(Activity publish) {
+		Screens.pickFromAlbum(publish, R.id.iv_circle_published_topic_select_img);
 		final View picture = publish.findViewById(R.id.ll_circle_published_topic_img);
 		Backend.waitFor(() -> picture.getVisibility() == View.VISIBLE);
 	}
@@ -79,29 +71,30 @@ public class CirclePublishedTopicTest {
 	}
 
 	@Test
+	@Config(shadows = Screens.DeviceClock.class)
 	public void textPictureTextAndPictureAndVoiceTopicsArePublishedAndShowInTheCircle() throws Exception {
-		Screens.logIn(CircleTestSupport.DOCTOR_7);
+		Screens.logIn(Screens.DOCTOR_7);
 		ActivityController<CircleActivity> controller = Robolectric.buildActivity(CircleActivity.class,
-				CircleActivityTest.circleRowIntent(2)).setup();
+				Screens.circleRowIntent(2)).setup();
 		circle = controller.get();
 
 		Activity publish = openPublish();
-		type(publish, R.id.et_circle_published_topic_title, "术后早期活动");
-		type(publish, R.id.et_circle_published_topic_content, "术后第一天即可下床");
+		Screens.type(publish, R.id.et_circle_published_topic_title, "术后早期活动");
+		Screens.type(publish, R.id.et_circle_published_topic_content, "术后第一天即可下床");
 		Store.Topic t = publish(publish);
 		assertEquals(Arrays.asList(3, 7, "张明", "text", "术后第一天即可下床", "术后早期活动"),
 				Arrays.asList(t.circleId, t.userId, t.userName, t.messageType, t.message, t.title));
 
 		publish = openPublish();
-		type(publish, R.id.et_circle_published_topic_title, "X光片一例");
+		Screens.type(publish, R.id.et_circle_published_topic_title, "X光片一例");
 		choosePicture(publish);
 		t = publish(publish);
 		assertEquals("image", t.messageType);
 		assertUploadedPicture(t.message);
 
 		publish = openPublish();
-		type(publish, R.id.et_circle_published_topic_title, "康复训练图解");
-		type(publish, R.id.et_circle_published_topic_content, "每天三组");
+		Screens.type(publish, R.id.et_circle_published_topic_title, "康复训练图解");
+		Screens.type(publish, R.id.et_circle_published_topic_content, "每天三组");
 		choosePicture(publish);
 		t = publish(publish);
 		assertEquals("tp", t.messageType);
@@ -110,16 +103,16 @@ public class CirclePublishedTopicTest {
 		assertUploadedPicture(tp.get("url").getAsString());
 
 		publish = openPublish();
-		type(publish, R.id.et_circle_published_topic_title, "查房语音");
-		CircleTestSupport.record((AudioCollectHelper) CircleTestSupport.field(publish, "mHelper"), CircleTestSupport.amr(3), 3);
+		Screens.type(publish, R.id.et_circle_published_topic_title, "查房语音");
+		byte[] amr = Screens.record(publish, R.id.iv_circle_published_topic_mac, "phoneOrderVoice.amr", 3);
 		assertEquals(View.VISIBLE, publish.findViewById(R.id.ll_circle_published_topic_voice_root_layout).getVisibility());
-		assertTrue(((TextView) publish.findViewById(R.id.tv_circle_published_topic_voice_time)).getText().toString().contains("3"));
+		assertTrue(Screens.text(publish, R.id.tv_circle_published_topic_voice_time).contains("3"));
 		final Activity voice = publish;
-		Backend.waitFor(() -> CircleTestSupport.field(voice, "mCutVoicePath") != null);// 上传的回答到了
+		Backend.waitFor(() -> Screens.field(voice, "mCutVoicePath") != null);// 上传的回答到了
 		t = publish(publish);
 		assertEquals("voice", t.messageType);
 		assertTrue(t.message, t.message.startsWith(Constants.SERVER_URL + "/files/s") && t.message.endsWith("x3.amr"));
-		assertTrue(Arrays.equals(CircleTestSupport.amr(3), backend.store().files.get(t.message.substring(t.message.lastIndexOf('/') + 1))));
+		assertTrue(Arrays.equals(amr, backend.store().files.get(t.message.substring(t.message.lastIndexOf('/') + 1))));
 
 		// 回到圈子：列表刷新，新话题在最上面
 		controller.pause().resume();
@@ -134,15 +127,15 @@ public class CirclePublishedTopicTest {
 
 	@Test
 	public void emptyTitleOrContentShowTheCodesMessages() {
-		Screens.logIn(CircleTestSupport.DOCTOR_7);
-		circle = Robolectric.buildActivity(CircleActivity.class, CircleActivityTest.circleRowIntent(0)).setup().get();
+		Screens.logIn(Screens.DOCTOR_7);
+		circle = Robolectric.buildActivity(CircleActivity.class, Screens.circleRowIntent(0)).setup().get();
 		Activity publish = openPublish();
-		type(publish, R.id.et_circle_published_topic_content, "内容");
-		publish.findViewById(R.id.iv_interface_top_title_right).performClick();
+		Screens.type(publish, R.id.et_circle_published_topic_content, "内容");
+		Screens.click(publish, R.id.iv_interface_top_title_right);
 		assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
-		type(publish, R.id.et_circle_published_topic_title, "标题");
-		type(publish, R.id.et_circle_published_topic_content, "  ");
-		publish.findViewById(R.id.iv_interface_top_title_right).performClick();
+		Screens.type(publish, R.id.et_circle_published_topic_title, "标题");
+		Screens.type(publish, R.id.et_circle_published_topic_content, "  ");
+		Screens.click(publish, R.id.iv_interface_top_title_right);
 		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
 		assertTrue(!publish.isFinishing());
 		assertEquals(27, backend.store().topics.size());
@@ -150,15 +143,15 @@ public class CirclePublishedTopicTest {
 
 	@Test
 	public void aDoctorNotYetApprovedGetsTheCodesToast() {
-		Screens.logIn(CircleTestSupport.DOCTOR_8);
-		circle = Robolectric.buildActivity(CircleActivity.class, CircleActivityTest.circleRowIntent(0)).setup().get();
+		Screens.logIn(Screens.DOCTOR_8);
+		circle = Robolectric.buildActivity(CircleActivity.class, Screens.circleRowIntent(0)).setup().get();
 		Activity publish = openPublish();
-		type(publish, R.id.et_circle_published_topic_title, "标题");
-		type(publish, R.id.et_circle_published_topic_content, "内容");
-		publish.findViewById(R.id.iv_interface_top_title_right).performClick();
+		Screens.type(publish, R.id.et_circle_published_topic_title, "标题");
+		Screens.type(publish, R.id.et_circle_published_topic_content, "内容");
+		Screens.click(publish, R.id.iv_interface_top_title_right);
 		assertEquals("您当前还未审核通过！", ShadowToast.getTextOfLatestToast());
 		int toasts = ShadowToast.shownToastCount();
-		publish.findViewById(R.id.iv_circle_published_topic_select_img).performClick();
+		Screens.click(publish, R.id.iv_circle_published_topic_select_img);
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertEquals("您当前还未审核通过！", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -25,7 +25,6 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
@@ -33,7 +32,6 @@ import com.calbetor.doctor.Screens;
 import com.calbetor.doctor.interfaces.Constants;
 import com.calbetor.stub.server.Store;
 import com.gardetro.vo.medicalCircle.ReplyMedcirMessageView;
-import com.jaldevik.audiocollectpro.helper.AudioCollectHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleTopicActivityTest {
@@ -43,21 +41,15 @@ public class CircleTopicActivityTest {
 
 	/** The circle's first row (topic 22, 老年高血压, by 张明), tapped as the user taps it. */
 	private static Activity openTopic() {
-		Activity circle = Robolectric.buildActivity(CircleActivity.class, CircleActivityTest.circleRowIntent(0)).setup().get();
+		Activity circle = Robolectric.buildActivity(CircleActivity.class, Screens.circleRowIntent(0)).setup().get();
 		final ListView titles = (ListView) circle.findViewById(R.id.clv_circle_visits_view);
 		Backend.waitFor(() -> titles.getAdapter().getCount() == 20);
 		titles.performItemClick(null, 0, 0);
-		Intent intent = Shadows.shadowOf(circle).getNextStartedActivity();
-		return Robolectric.buildActivity(CircleTopicActivity.class, intent).setup().get();
+		return Screens.started(CircleTopicActivity.class);
 	}
 
-	private static ReplyMedcirMessageView row(ListView list, int i) {
+	private static ReplyMedcirMessageView reply(ListView list, int i) {
 		return (ReplyMedcirMessageView) list.getAdapter().getItem(i);
-	}
-
-	private static View rowView(ListView list, int i) {
-		CircleTestSupport.layOut(list);
-		return list.getChildAt(i);
 	}
 
 	/** Sends as the action does; returns the reply the server stored, once the screen has reloaded its first page. */
@@ -71,6 +63,7 @@ public class CircleTopicActivityTest {
 	}
 
 	@Test
+	@Config(shadows = Screens.DeviceClock.class)
 	public void repliesComePageByPageAndTheDoctorRepliesWithTextAtVoiceAndPicture() throws Exception {
 		for (int i = 1; i <= 20; i++) {// 话题22再有20条回复：共25条，两页
 			Store.Reply r = new Store.Reply();
@@ -80,14 +73,14 @@ public class CircleTopicActivityTest {
 			r.replyMessage = "第" + i + "条回复";
 			backend.store().addReply(r);
 		}
-		Screens.logIn(CircleTestSupport.DOCTOR_7);
+		Screens.logIn(Screens.DOCTOR_7);
 		final Activity topic = openTopic();
 		final ListView list = (ListView) topic.findViewById(R.id.clv_circle_topic_view);
 		Backend.waitFor(() -> list.getAdapter().getCount() == 21);// 话题本身 + 第一页20条
-		rowView(list, 0);
+		Screens.layOut(list);
 		List<String> texts = Screens.visibleTexts(topic);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("老年高血压", "张明", "王芳", "很实用，谢谢分享", "赵强", "8\"", "不客气")));
-		assertEquals("很实用，谢谢分享", ((TextView) rowView(list, 3).findViewById(R.id.circle_topic_listview_item_published_tv_info)).getText().toString());
+		assertEquals("很实用，谢谢分享", Screens.text(Screens.row(list, 3), R.id.circle_topic_listview_item_published_tv_info));
 
 		// 文字回复话题
 		final EditText content = (EditText) topic.findViewById(R.id.et_expert_treatment_details_consult_content);
@@ -101,7 +94,7 @@ public class CircleTopicActivityTest {
 		assertEquals("", content.getText().toString());
 
 		// "@"回复第1行(王芳)
-		rowView(list, 1).findViewById(R.id.circle_topic_listview_item_tv_reply).performClick();
+		Screens.row(list, 1).findViewById(R.id.circle_topic_listview_item_tv_reply).performClick();
 		assertEquals("@王芳", content.getHint().toString());
 		r = send(list, () -> {
 			content.setText("您说得对");
@@ -112,42 +105,27 @@ public class CircleTopicActivityTest {
 		assertEquals("", content.getHint().toString());
 
 		// 语音回复：切到语音，按住说话4秒
-		topic.findViewById(R.id.iv_expert_treatment_details_consult_mic).performClick();
+		Screens.click(topic, R.id.iv_expert_treatment_details_consult_mic);
 		assertEquals(View.VISIBLE, topic.findViewById(R.id.iv_expert_treatment_details_consult_speak).getVisibility());
-		final AudioCollectHelper helper = (AudioCollectHelper) CircleTestSupport.field(topic, "mHelper");
-		r = send(list, () -> {
-			try {
-				CircleTestSupport.record(helper, CircleTestSupport.amr(4), 4);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		r = send(list, () -> Screens.record(topic, R.id.iv_expert_treatment_details_consult_speak, "messageVoice.amr", 4));
 		assertEquals("voice", r.replyMessageType);
 		assertTrue(r.replyMessage, r.replyMessage.startsWith(Constants.SERVER_URL + "/files/s") && r.replyMessage.endsWith("x4.amr"));
-		assertTrue(Arrays.equals(CircleTestSupport.amr(4), backend.store().files.get(r.replyMessage.substring(r.replyMessage.lastIndexOf('/') + 1))));
+		assertTrue(Arrays.equals(Screens.amr(4), backend.store().files.get(r.replyMessage.substring(r.replyMessage.lastIndexOf('/') + 1))));
 
 		// 图片回复：相册选一张
-		r = send(list, () -> {
-			topic.findViewById(R.id.iv_expert_treatment_details_consult_picture).performClick();
-			ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_switcher_dialog_content_album).performClick();
-			try {
-				CircleTestSupport.pickPicture(topic);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		r = send(list, () -> Screens.pickFromAlbum(topic, R.id.iv_expert_treatment_details_consult_picture));
 		assertEquals("image", r.replyMessageType);
 		assertTrue(r.replyMessage, r.replyMessage.startsWith(Constants.SERVER_URL + "/files/p"));
 
 		// 上拉：第二页是其余5条和刚发的4条；再上拉：没有更多
-		CircleTestSupport.pullUp((com.calbetor.doctor.library.PullToRefreshBase<?>) topic.findViewById(R.id.prsv_reserve_visits_view));
+		Screens.pullUp(topic, R.id.prsv_reserve_visits_view);
 		Backend.waitFor(() -> list.getAdapter().getCount() == 30);
 		List<String> last = new ArrayList<String>();
 		for (int i = 25; i < 30; i++) {
-			last.add(row(list, i).getReplyMessageType() + ":" + (row(list, i).getReplyMessageType().equals("text") ? row(list, i).getReplyMessage() : ""));
+			last.add(reply(list, i).getReplyMessageType() + ":" + (reply(list, i).getReplyMessageType().equals("text") ? reply(list, i).getReplyMessage() : ""));
 		}
 		assertEquals(Arrays.asList("text:第20条回复", "text:谢谢大家", "text:您说得对", "voice:", "image:"), last);
-		CircleTestSupport.pullUp((com.calbetor.doctor.library.PullToRefreshBase<?>) topic.findViewById(R.id.prsv_reserve_visits_view));
+		Screens.pullUp(topic, R.id.prsv_reserve_visits_view);
 		assertEquals("没有更多了!", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -157,19 +135,19 @@ public class CircleTopicActivityTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		String voice = Constants.SERVER_URL + "/files/r4x8.amr";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(8000, 0));
-		Screens.logIn(CircleTestSupport.DOCTOR_7);
+		Screens.logIn(Screens.DOCTOR_7);
 		Activity topic = openTopic();
 		final ListView list = (ListView) topic.findViewById(R.id.clv_circle_topic_view);
 		Backend.waitFor(() -> list.getAdapter().getCount() == 6);
-		assertEquals(voice, row(list, 4).getReplyMessage());
+		assertEquals(voice, reply(list, 4).getReplyMessage());
 
-		rowView(list, 4).findViewById(R.id.ll_circle_topic_listview_item_ll_voice).performClick();
+		Screens.row(list, 4).findViewById(R.id.ll_circle_topic_listview_item_ll_voice).performClick();
 		final ShadowMediaPlayer player = Shadows.shadowOf(players.get(players.size() - 1));
 		Backend.waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
 		assertEquals(DataSource.toDataSource(voice), player.getDataSource());
 
-		rowView(list, 2).findViewById(R.id.circle_topic_listview_item_iv_img).performClick();
-		Intent big = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Screens.row(list, 2).findViewById(R.id.circle_topic_listview_item_iv_img).performClick();
+		Intent big = Screens.nextStarted();
 		assertEquals(CheckBigPictureActivity.class.getName(), big.getComponent().getClassName());
 		assertEquals(Constants.SERVER_URL + "/files/r2.png", big.getStringExtra("path"));
 	}
@@ -177,20 +155,20 @@ public class CircleTopicActivityTest {
 	@Test
 	public void replyingNeedsALoginAndAnApprovedDoctor() {
 		Activity topic = openTopic();
-		((EditText) topic.findViewById(R.id.et_expert_treatment_details_consult_content)).setText("你好");
+		Screens.type(topic, R.id.et_expert_treatment_details_consult_content, "你好");
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		topic.findViewById(R.id.tv_expert_treatment_details_consult_send).performClick();
+		Screens.click(topic, R.id.tv_expert_treatment_details_consult_send);
 		assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(topic).getNextStartedActivity().getComponent().getClassName());
-		topic.findViewById(R.id.iv_expert_treatment_details_consult_picture).performClick();
+		Screens.click(topic, R.id.iv_expert_treatment_details_consult_picture);
 		assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(topic).getNextStartedActivity().getComponent().getClassName());
 
-		Screens.logIn(CircleTestSupport.DOCTOR_8);
+		Screens.logIn(Screens.DOCTOR_8);
 		topic = openTopic();
-		((EditText) topic.findViewById(R.id.et_expert_treatment_details_consult_content)).setText("你好");
-		topic.findViewById(R.id.tv_expert_treatment_details_consult_send).performClick();
+		Screens.type(topic, R.id.et_expert_treatment_details_consult_content, "你好");
+		Screens.click(topic, R.id.tv_expert_treatment_details_consult_send);
 		assertEquals("您当前还未审核通过！", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
-		topic.findViewById(R.id.iv_expert_treatment_details_consult_mic).performClick();
+		Screens.click(topic, R.id.iv_expert_treatment_details_consult_mic);
 		assertEquals("您当前还未审核通过！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, topic.findViewById(R.id.iv_expert_treatment_details_consult_speak).getVisibility());
 		assertEquals(8, backend.store().replies.size());

@@ -4,30 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.ScrollView;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
-import com.calbetor.doctor.interfaces.Constants;
-import com.calbetor.doctor.library.PullToRefreshBase;
 import com.calbetor.stub.server.Store;
 import com.gardetro.vo.expertDiagnosis.DoctorAdvisoryMsgVeiw;
 
@@ -35,50 +27,23 @@ import com.gardetro.vo.expertDiagnosis.DoctorAdvisoryMsgVeiw;
 @RunWith(RobolectricTestRunner.class)
 public class ExpertTreatmentActivityTest {
 
-	/** Doctor 7 as the server's login answers it. */
-	static final String DOCTOR_7 = "{\"id\":7,\"username\":\"张明\",\"phone\":\"13800000001\",\"email\":\"zhangming@example.com\","
-			+ "\"uuid\":\"ca9c3082-cf05-3633-ae55-fa8bde3719f1\",\"avatar\":\"" + Constants.SERVER_URL + "/files/d7.png\","
-			+ "\"status\":1,\"place\":\"北京\",\"imAccount\":7}";
-
 	@Rule
 	public Backend backend = new Backend();
 
-	/** A user's pull up at the bottom of the list: scroll to the end, drag up, let go. */
-	static void pullUp(PullToRefreshBase<ScrollView> view) {
-		ScrollView scroll = view.getRefreshableView();
-		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-		long t = SystemClock.uptimeMillis();
-		int[] ys = { 300, 250, 150, 50 };
-		for (int i = 0; i < ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
-		}
-	}
-
-	/** The texts of the list's row at this position. */
-	static List<String> row(ListView list, int position) {
-		return Screens.visibleTexts(list.getChildAt(position));
-	}
-
-	@SuppressWarnings("unchecked")
-	static PullToRefreshBase<ScrollView> ptr(Activity activity, int id) {
-		return (PullToRefreshBase<ScrollView>) activity.findViewById(id);
-	}
-
 	@Test
 	public void showsTheDoctorsConsultationsAndATapOpensThatConsultation() {
-		Screens.logIn(DOCTOR_7);
+		Screens.logIn(Screens.DOCTOR_7);
 		Activity screen = Robolectric.buildActivity(ExpertTreatmentActivity.class).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.expert_treatment_layout_clv);
 		Backend.waitFor(() -> list.getChildCount() == 4);// doctor 8's consultation is not among them
-		assertEquals(Arrays.asList("咨询人：刘洋", "(男,45岁)", "未回复", "最近胸闷气短，需要做什么检查？"), row(list, 0).subList(0, 4));
-		assertEquals(Arrays.asList("咨询人：陈静", "(女,32岁)", "已回复", "【语音咨询】"), row(list, 1).subList(0, 4));
-		assertEquals("已结束", row(list, 3).get(2));
+		assertEquals(Arrays.asList("咨询人：刘洋", "(男,45岁)", "未回复", "最近胸闷气短，需要做什么检查？"), Screens.rowTexts(list, 0).subList(0, 4));
+		assertEquals(Arrays.asList("咨询人：陈静", "(女,32岁)", "已回复", "【语音咨询】"), Screens.rowTexts(list, 1).subList(0, 4));
+		assertEquals("已结束", Screens.rowTexts(list, 3).get(2));
 		// the filter entry of the title bar is hidden by the code, so its popup cannot be opened
 		assertFalse(Screens.visibleTexts(screen).contains(screen.getString(R.string.expert_treatment_string_text_002)));
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		Intent details = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent details = Screens.nextStarted();
 		assertEquals(ExpertTreatmentDetailsActivity.class.getName(), details.getComponent().getClassName());
 		DoctorAdvisoryMsgVeiw consult = (DoctorAdvisoryMsgVeiw) details
 				.getSerializableExtra(ExpertTreatmentDetailsActivity.EXPERTTREATMENTDETAILS_SERIALIZABLE_KEY);
@@ -99,15 +64,15 @@ public class ExpertTreatmentActivityTest {
 			c.createTime = String.format("2024-05-%02d 09:00:00", 28 - i);
 			backend.store().consults.add(c);
 		}
-		Screens.logIn(DOCTOR_7);
+		Screens.logIn(Screens.DOCTOR_7);
 		ActivityController<ExpertTreatmentActivity> controller = Robolectric.buildActivity(ExpertTreatmentActivity.class).setup();
 		Activity screen = controller.get();
 		final ListView list = (ListView) screen.findViewById(R.id.expert_treatment_layout_clv);
 		Backend.waitFor(() -> list.getChildCount() == 20);
 
-		pullUp(ptr(screen, R.id.expert_treatment_layout_ptrs));
+		Screens.pullUp(screen, R.id.expert_treatment_layout_ptrs);
 		Backend.waitFor(() -> list.getChildCount() == 25);
-		assertEquals("咨询人：患者20", row(list, 24).get(0));
+		assertEquals("咨询人：患者20", Screens.rowTexts(list, 24).get(0));
 		// coming back to the screen (twice) reloads the last page in place
 		Store.Consult c = backend.store().consult(116);
 		for (final String message : new String[] { "问题16补充", "问题16再补充" }) {
@@ -117,7 +82,7 @@ public class ExpertTreatmentActivityTest {
 			assertEquals(25, list.getChildCount());
 		}
 
-		pullUp(ptr(screen, R.id.expert_treatment_layout_ptrs));
+		Screens.pullUp(screen, R.id.expert_treatment_layout_ptrs);
 		assertEquals("没有更多了!", ShadowToast.getTextOfLatestToast());
 	}
 }

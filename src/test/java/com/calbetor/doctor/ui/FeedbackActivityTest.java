@@ -13,12 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
-import com.calbetor.doctor.interfaces.Constants;
 import com.calbetor.stub.server.Store;
 
 /** J20: the center tab's feedback row. */
@@ -30,15 +28,13 @@ public class FeedbackActivityTest {
 
 	@Before
 	public void logIn() {
-		Screens.logIn("{\"id\":7,\"username\":\"张明\",\"phone\":\"13800000001\",\"email\":\"zhangming@example.com\","
-				+ "\"uuid\":\"ca9c3082-cf05-3633-ae55-fa8bde3719f1\",\"avatar\":\"" + Constants.SERVER_URL + "/files/d7.png\","
-				+ "\"status\":1,\"place\":\"北京\",\"imAccount\":7}");
+		Screens.logIn(Screens.DOCTOR_7);
 	}
 
 	private Activity submit(String content) {
 		Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-		((EditText) feedback.findViewById(R.id.et_feedback_suggest_content)).setText(content);
-		feedback.findViewById(R.id.btn_feedback_submit).performClick();
+		Screens.type(feedback, R.id.et_feedback_suggest_content, content);
+		Screens.click(feedback, R.id.btn_feedback_submit);
 		return feedback;
 	}
 

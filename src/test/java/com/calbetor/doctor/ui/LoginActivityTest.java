@@ -12,10 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
+import com.calbetor.doctor.Screens;
 import com.calbetor.doctor.ui.base.CalbeTorApplication;
 import com.calbetor.doctor.ui.bean.UserInfo;
 
@@ -25,17 +25,9 @@ public class LoginActivityTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	private Activity logIn(String userName, String password) {
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_layout_et_001)).setText(userName);
-		((EditText) login.findViewById(R.id.login_layout_et_002)).setText(password);
-		login.findViewById(R.id.login_layout_btn_001).performClick();
-		return login;
-	}
-
 	@Test
 	public void rightPasswordLogsTheDoctorIn() {
-		final Activity login = logIn("13800000001", "123456");
+		final Activity login = Screens.logInOnScreen(null, "13800000001", "123456");
 		Backend.waitFor(() -> login.isFinishing());
 		UserInfo user = ((CalbeTorApplication) login.getApplication()).getUserInfo();
 		assertEquals(7, user.getId());
@@ -44,7 +36,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void wrongPasswordShowsTheServersMessage() {
-		final Activity login = logIn("13800000001", "654321");
+		final Activity login = Screens.logInOnScreen(null, "13800000001", "654321");
 		Backend.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 	}
@@ -52,14 +44,13 @@ public class LoginActivityTest {
 	@Test
 	public void emptyFieldsShowTheCodesMessages() {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		EditText pwd = (EditText) login.findViewById(R.id.login_layout_et_002);
-		pwd.setText("123456");
-		login.findViewById(R.id.login_layout_btn_001).performClick();
+		Screens.type(login, R.id.login_layout_et_002, "123456");
+		Screens.click(login, R.id.login_layout_btn_001);
 		assertEquals(login.getString(R.string.public_number_is_empty), ShadowToast.getTextOfLatestToast());
 
-		((EditText) login.findViewById(R.id.login_layout_et_001)).setText("13800000001");
-		pwd.setText("");
-		login.findViewById(R.id.login_layout_btn_001).performClick();
+		Screens.type(login, R.id.login_layout_et_001, "13800000001");
+		Screens.type(login, R.id.login_layout_et_002, "");
+		Screens.click(login, R.id.login_layout_btn_001);
 		assertEquals(login.getString(R.string.login_pwd_is_empty), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -17,18 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
-import com.calbetor.doctor.interfaces.Constants;
 import com.calbetor.doctor.ui.fragment.CirlcleMyTopicFragmentActivity;
 import com.calbetor.stub.server.Store;
 
@@ -43,17 +40,16 @@ public class MyTopicsTest {
 
 	@Before
 	public void open() {
-		Screens.logIn("{\"id\":7,\"username\":\"张明\",\"phone\":\"13800000001\",\"avatar\":\"" + Constants.SERVER_URL
-				+ "/files/d7.png\",\"status\":1,\"imAccount\":7}");
+		Screens.logIn(Screens.DOCTOR_7);
 		screen = Robolectric.buildActivity(CirlcleMyTopicFragmentActivity.class).setup().get();
 	}
 
 	/** The given text of each row the list shows. */
 	private static List<String> rows(ListView list, int textId) {
-		ShadowLooper.idleMainLooper();
+		Screens.layOut(list);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
-			texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+			texts.add(Screens.text(list.getChildAt(i), textId));
 		}
 		return texts;
 	}
@@ -63,7 +59,7 @@ public class MyTopicsTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("确认删除当前内容", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("确认删除当前内容", Screens.text(dialog.getWindow().getDecorView(), R.id.tv_content));
 		return dialog;
 	}
 
@@ -90,7 +86,7 @@ public class MyTopicsTest {
 
 	@Test
 	public void myTopicsListAndDeleteAfterConfirming() {
-		Screens.find(screen, R.id.rb_circle_mytopic_fragment_navigation_mytopic).performClick();
+		Screens.click(screen, R.id.rb_circle_mytopic_fragment_navigation_mytopic);
 		assertEquals(1, ((ViewPager) Screens.find(screen, R.id.vp_mytop_fragment_pager)).getCurrentItem());
 		final ListView topics = (ListView) Screens.find(screen, R.id.clv_circle_visits_view);
 		Backend.waitFor(() -> topics.getAdapter().getCount() == 7);

@@ -15,13 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
-import com.calbetor.doctor.interfaces.Constants;
 import com.calbetor.stub.server.Store;
 
 /** J17: the center tab's bank-account row. */
@@ -34,35 +31,25 @@ public class PersonalCenterBankAccountActivityTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	private void logIn(int id, String name, String phone, int status) {
-		Screens.logIn("{\"id\":" + id + ",\"username\":\"" + name + "\",\"phone\":\"" + phone + "\",\"avatar\":\""
-				+ Constants.SERVER_URL + "/files/d" + id + ".png\",\"status\":" + status + ",\"imAccount\":" + id + "}");
-	}
-
 	private void type(Activity account, String... values) {
 		for (int i = 0; i < values.length; i++) {
-			((EditText) account.findViewById(FIELDS[i])).setText(values[i]);
+			Screens.type(account, FIELDS[i], values[i]);
 		}
-	}
-
-	private void clickEditOrSave(Activity account) {
-		account.findViewById(R.id.tv_interface_top_title_right).performClick();
 	}
 
 	@Test
 	public void showsEditsSavesAndShowsAgain() {
-		logIn(7, "张明", "13800000001", 1);
+		Screens.logIn(Screens.DOCTOR_7);
 		final Activity account = Robolectric.buildActivity(PersonalCenterBankAccountActivity.class).setup().get();
-		final TextView bank = (TextView) account.findViewById(R.id.bank_account_textview_003);
-		Backend.waitFor(() -> "中国工商银行".equals(bank.getText().toString()));
+		Backend.waitFor(() -> "中国工商银行".equals(Screens.text(account, R.id.bank_account_textview_003)));
 		assertTrue(Screens.visibleTexts(account).containsAll(Arrays.asList("张明", "110101198001011234", "中国工商银行",
 				"6222020200001234567", "北京西单支行", "北京市西城区")));
 
-		clickEditOrSave(account);
-		assertEquals("中国工商银行", ((EditText) account.findViewById(R.id.bank_account_et_003)).getText().toString());
-		((EditText) account.findViewById(R.id.bank_account_et_003)).setText("中国银行");
-		((EditText) account.findViewById(R.id.bank_account_et_005)).setText("北京复兴门支行");
-		clickEditOrSave(account);
+		Screens.clickTitleRight(account);
+		assertEquals("中国工商银行", Screens.text(account, R.id.bank_account_et_003));
+		Screens.type(account, R.id.bank_account_et_003, "中国银行");
+		Screens.type(account, R.id.bank_account_et_005, "北京复兴门支行");
+		Screens.clickTitleRight(account);
 		Backend.waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 		Store.Account stored = backend.store().account(7);
 		assertEquals(1, stored.id);
@@ -72,27 +59,26 @@ public class PersonalCenterBankAccountActivityTest {
 		assertEquals(1, backend.store().accounts.size());
 
 		final Activity again = Robolectric.buildActivity(PersonalCenterBankAccountActivity.class).setup().get();
-		final TextView bankAgain = (TextView) again.findViewById(R.id.bank_account_textview_003);
-		Backend.waitFor(() -> "中国银行".equals(bankAgain.getText().toString()));
+		Backend.waitFor(() -> "中国银行".equals(Screens.text(again, R.id.bank_account_textview_003)));
 		assertTrue(Screens.visibleTexts(again).contains("北京复兴门支行"));
 	}
 
 	@Test
 	public void doctorWithoutAccountFillsInANewOne() {
-		logIn(8, "李华", "13800000002", 0);
+		Screens.logIn(Screens.DOCTOR_8);
 		assertNull(backend.store().account(8));
 		final Activity account = Robolectric.buildActivity(PersonalCenterBankAccountActivity.class).setup().get();
 		// the account query answers with no account: nothing on the screen changes, so give it a second
 		final long loaded = System.currentTimeMillis() + 1000;
 		Backend.waitFor(() -> System.currentTimeMillis() > loaded);
-		assertEquals("", ((TextView) account.findViewById(R.id.bank_account_textview_003)).getText().toString());
-		clickEditOrSave(account);
+		assertEquals("", Screens.text(account, R.id.bank_account_textview_003));
+		Screens.clickTitleRight(account);
 		type(account, "李华", "");
-		clickEditOrSave(account);
+		Screens.clickTitleRight(account);
 		assertEquals(account.getString(R.string.bank_account_string_013), ShadowToast.getTextOfLatestToast());
 
 		type(account, "李华", "310101198502023456", "招商银行", "6225880000007654", "上海徐汇支行", "上海市徐汇区");
-		clickEditOrSave(account);
+		Screens.clickTitleRight(account);
 		Backend.waitFor(() -> backend.store().account(8) != null);
 		Store.Account stored = backend.store().account(8);
 		assertEquals(2, stored.id);

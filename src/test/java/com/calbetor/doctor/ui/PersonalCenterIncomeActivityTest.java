@@ -1,6 +1,7 @@
 package com.calbetor.doctor.ui;
 
-import static com.calbetor.doctor.ui.ExpertTreatmentActivityTest.DOCTOR_7;
+import static com.calbetor.doctor.Screens.DOCTOR_7;
+import static com.calbetor.doctor.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
@@ -11,14 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
@@ -40,10 +37,8 @@ public class PersonalCenterIncomeActivityTest {
 
 	/** Opens the details of a row of the income screen as its click does. */
 	private static Activity details(Activity income, int row) {
-		income.findViewById(row).performClick();
-		Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(PersonalCenterIncomeInfoFragmentActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(PersonalCenterIncomeInfoFragmentActivity.class, intent).setup().get();
+		Screens.click(income, row);
+		return Screens.started(PersonalCenterIncomeInfoFragmentActivity.class);
 	}
 
 	/** The texts of the pager's page at this position (0 this period, 1 the last one). */
@@ -71,10 +66,10 @@ public class PersonalCenterIncomeActivityTest {
 		backend.store().revenues.add(call);
 
 		final Activity income = income();
-		Backend.waitFor(() -> ((TextView) income.findViewById(R.id.personal_center_income_tv_001)).getText().toString().equals("总收入：1050元"));
-		assertEquals("5", ((TextView) income.findViewById(R.id.personal_center_income_tv_003)).getText().toString());
-		assertEquals("9", ((TextView) income.findViewById(R.id.personal_center_income_tv_004)).getText().toString());
-		assertEquals("5", ((TextView) income.findViewById(R.id.personal_center_income_tv_005)).getText().toString());
+		Backend.waitFor(() -> text(income, R.id.personal_center_income_tv_001).equals("总收入：1050元"));
+		assertEquals("5", text(income, R.id.personal_center_income_tv_003));
+		assertEquals("9", text(income, R.id.personal_center_income_tv_004));
+		assertEquals("5", text(income, R.id.personal_center_income_tv_005));
 
 		final Activity phone = details(income, R.id.personal_center_income_rl_002);
 		assertEquals(phone.getString(R.string.personal_center_income_string_011), Screens.visibleTexts(phone).get(0));
@@ -83,7 +78,7 @@ public class PersonalCenterIncomeActivityTest {
 				"2024-06-20", "4条", "50元", "200元", "2024-06-15", "2条", "50元", "100元", "2024-06-01", "3条", "50元", "150元"),
 				page(phone, 0));
 
-		phone.findViewById(R.id.rb_circle_mytopic_fragment_navigation_mytopic).performClick();
+		Screens.click(phone, R.id.rb_circle_mytopic_fragment_navigation_mytopic);
 		assertEquals(1, ((ViewPager) phone.findViewById(R.id.vp_mytop_fragment_pager)).getCurrentItem());
 		assertEquals(Arrays.asList("2024-05-15", "2条", "50元", "100元", "2024-05-01", "3条", "50元", "150元"),
 				page(phone, 1).subList(6, 14));

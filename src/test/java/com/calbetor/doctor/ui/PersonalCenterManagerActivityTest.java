@@ -1,6 +1,10 @@
 package com.calbetor.doctor.ui;
 
-import static com.calbetor.doctor.ui.ExpertTreatmentActivityTest.DOCTOR_7;
+import static com.calbetor.doctor.Screens.DOCTOR_7;
+import static com.calbetor.doctor.Screens.click;
+import static com.calbetor.doctor.Screens.nextStarted;
+import static com.calbetor.doctor.Screens.openCenter;
+import static com.calbetor.doctor.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +29,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
@@ -42,29 +44,9 @@ public class PersonalCenterManagerActivityTest {
 	@Rule
 	public Backend backend = new Backend();
 
-	private static Intent nextStarted() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static String text(Activity main, int id) {
-		return ((TextView) Screens.find(main, id)).getText().toString();
-	}
-
-	private static void click(Activity main, int id) {
-		Screens.find(main, id).performClick();
-	}
-
 	private static String clickAndStarted(Activity main, int id) {
 		click(main, id);
 		return nextStarted().getComponent().getClassName();
-	}
-
-	private static Activity openCenter(final Activity main) {
-		main.findViewById(R.id.main_bottom_center).performClick();
-		Backend.waitFor(() -> Screens.find(main, R.id.personal_center_rl_001) != null);
-		while (nextStarted() != null) {
-		}
-		return main;
 	}
 
 	@Test
@@ -86,10 +68,6 @@ public class PersonalCenterManagerActivityTest {
 		assertEquals(CirlcleMyTopicFragmentActivity.class.getName(), clickAndStarted(main, R.id.personal_center_rl_004));
 		assertEquals(ChangePwdActivity.class.getName(), clickAndStarted(main, R.id.personal_center_rl_005));
 		assertEquals(FeedbackActivity.class.getName(), clickAndStarted(main, R.id.personal_center_rl_006));
-		click(main, R.id.personal_center_rl_007);
-		assertEquals("file:///android_asset/html/docprotocol.html", nextStarted().getStringExtra("webpage_url"));
-		click(main, R.id.personal_center_rl_009);
-		assertEquals("file:///android_asset/html/aboutdoctor.html", nextStarted().getStringExtra("webpage_url"));
 
 		click(main, R.id.personal_center_rl_008);
 		Dialog hotline = ShadowDialog.getLatestDialog();

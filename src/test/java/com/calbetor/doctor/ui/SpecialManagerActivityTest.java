@@ -6,8 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import android.app.Activity;
 import android.view.View;
@@ -19,22 +17,22 @@ import com.calbetor.doctor.Screens;
 public class SpecialManagerActivityTest {
 
 	private String nextStarted() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+		return Screens.nextStarted().getComponent().getClassName();
 	}
 
 	@Test
 	public void rowsOpenTheirScreensOnceLoggedIn() {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(LoginActivity.class.getName(), nextStarted());
-		Screens.find(main, R.id.special_manager_rl_003).performClick();
+		Screens.click(main, R.id.special_manager_rl_003);
 		assertEquals(LoginActivity.class.getName(), nextStarted());
 
-		Screens.logIn("{\"id\":7,\"username\":\"李医生\",\"status\":0}");
+		Screens.logIn(Screens.DOCTOR_8);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(View.VISIBLE, Screens.find(main, R.id.special_manager_doctor_status_img).getVisibility());
-		Screens.find(main, R.id.special_manager_rl_003).performClick();
+		Screens.click(main, R.id.special_manager_rl_003);
 		assertEquals(TelephoneAppointmentManagerActivity.class.getName(), nextStarted());
-		Screens.find(main, R.id.special_manager_rl_001).performClick();
+		Screens.click(main, R.id.special_manager_rl_001);
 		assertEquals(TriageMininurseActivity.class.getName(), nextStarted());
 	}
 }

@@ -10,13 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calbetor.doctor.Backend;
@@ -35,18 +34,12 @@ public class TriageMininurseActivityTest {
 
 	/** Logged in, MainActivity connected, the screen opened as the special tab's first row opens it. */
 	private Activity open() {
-		Screens.logIn(ExpertTreatmentDetailsActivityTest.DOCTOR_7);
+		Screens.logIn(Screens.DOCTOR_7);
 		Xmpp.startMain();
 		return Robolectric.buildActivity(TriageMininurseActivity.class).setup().get();
 	}
 
-	private static ListView list(Activity a) {
-		return (ListView) a.findViewById(R.id.clv_triage_mininurse_view);
-	}
-
-	private static int rows(Activity a) {
-		return list(a).getAdapter().getCount();
-	}
+	private static final int LIST = R.id.clv_triage_mininurse_view;
 
 	private Msg lastMessage() {
 		return backend.store().nurseMsgs.get(backend.store().nurseMsgs.size() - 1);
@@ -55,12 +48,12 @@ public class TriageMininurseActivityTest {
 	@Test
 	public void historyThenTextToTheNurseAndHerReplies() throws Exception {
 		final Activity a = open();
-		Backend.waitFor(() -> rows(a) == 4);
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 4);
 		assertTrue(Screens.visibleTexts(a).contains("张医生您好，有一位患者需要分诊"));
 		assertTrue(Screens.visibleTexts(a).contains("好的，请发来病历"));
 
-		((EditText) a.findViewById(R.id.et_triage_mininurse_content)).setText("请把化验单发来");
-		a.findViewById(R.id.tv_triage_mininurse_send).performClick();
+		Screens.type(a, R.id.et_triage_mininurse_content, "请把化验单发来");
+		Screens.click(a, R.id.tv_triage_mininurse_send);
 		Backend.waitFor(() -> "请把化验单发来".equals(lastMessage().body));
 		assertEquals("7", lastMessage().fromUserId);
 		assertEquals("120", lastMessage().toUserId);
@@ -68,42 +61,43 @@ public class TriageMininurseActivityTest {
 		xmpp.send("120", 7, null, "text", "好的，马上发");
 		Backend.waitFor(() -> Screens.visibleTexts(a).contains("好的，马上发"));
 		xmpp.send("120", 7, null, "image", backend.server().baseUrl() + "/files/lab.png");
-		Backend.waitFor(() -> rows(a) == 7);
-		assertEquals("http://127.0.0.1:8066/files/lab.png", ((MessageEntity) list(a).getAdapter().getItem(6)).getPicture());
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 7);
+		assertEquals("http://127.0.0.1:8066/files/lab.png", ((MessageEntity) ((ListView) a.findViewById(LIST)).getAdapter().getItem(6)).getPicture());
 		assertEquals("120", lastMessage().fromUserId);
 	}
 
 	@Test
+	@Config(shadows = Screens.DeviceClock.class)
 	public void recordedVoiceAndAlbumPictureGoToTheNurse() throws Exception {
 		final Activity a = open();
-		Backend.waitFor(() -> rows(a) == 4);
-		byte[] amr = ExpertTreatmentDetailsActivityTest.record(a, a.findViewById(R.id.iv_triage_mininurse_mic));
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 4);
+		byte[] amr = Screens.record(a, R.id.iv_triage_mininurse_mic, "messageVoice.amr", 3);
 		Backend.waitFor(() -> "voice".equals(lastMessage().type) && "7".equals(lastMessage().fromUserId));
 		String name = lastMessage().body.substring(lastMessage().body.lastIndexOf('/') + 1);
 		assertTrue(lastMessage().body, lastMessage().body.startsWith("http://127.0.0.1:8066/files/") && name.matches("s\\d+x\\d+\\.amr"));
 		assertArrayEquals(amr, backend.store().files.get(name));
 
-		ExpertTreatmentDetailsActivityTest.pickFromAlbum(a, a.findViewById(R.id.iv_triage_mininurse_picture));
+		Screens.pickFromAlbum(a, R.id.iv_triage_mininurse_picture);
 		Backend.waitFor(() -> "image".equals(lastMessage().type) && "7".equals(lastMessage().fromUserId));
 		name = lastMessage().body.substring(lastMessage().body.lastIndexOf('/') + 1);
 		assertTrue(lastMessage().body, name.matches("p\\d+\\.png") && backend.store().files.containsKey(name));
-		assertEquals(6, rows(a));
+		assertEquals(6, Screens.rows(a, LIST));
 	}
 
 	@Test
 	public void phoneConsultDialogCallsAndCancels() {
 		Activity a = open();
-		a.findViewById(R.id.iv_interface_top_title_right).performClick();
+		Screens.click(a, R.id.iv_interface_top_title_right);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		String phone = ((android.widget.TextView) dialog.findViewById(R.id.tv_triage_mininurse_phone_consult_dialog_phone)).getText().toString();
+		String phone = Screens.text(dialog.getWindow().getDecorView(), R.id.tv_triage_mininurse_phone_consult_dialog_phone);
 		dialog.findViewById(R.id.btn_triage_mininurse_phone_consult_dialog_call).performClick();
-		Intent call = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent call = Screens.nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + phone, call.getDataString());
 		assertFalse(dialog.isShowing());
 
-		a.findViewById(R.id.iv_interface_top_title_right).performClick();
+		Screens.click(a, R.id.iv_interface_top_title_right);
 		dialog.findViewById(R.id.btn_triage_mininurse_phone_consult_dialog_cancel).performClick();
 		assertFalse(dialog.isShowing());
 	}
@@ -112,7 +106,7 @@ public class TriageMininurseActivityTest {
 	public void noHistoryShowsTheNursesGreeting() {
 		backend.store().nurseMsgs.clear();
 		final Activity a = open();
-		Backend.waitFor(() -> rows(a) == 1);
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 1);
 		assertTrue(Screens.visibleTexts(a).contains(a.getString(R.string.triage_mininurse_normal_info)));
 	}
 }

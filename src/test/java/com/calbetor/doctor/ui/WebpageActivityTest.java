@@ -7,12 +7,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.calbetor.doctor.R;
@@ -23,10 +20,8 @@ public class WebpageActivityTest {
 
 	/** Clicks the center tab's row and opens the page it asks for, as the system would. */
 	private WebpageActivity open(Activity main, int row) {
-		Screens.find(main, row).performClick();
-		Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(WebpageActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(WebpageActivity.class, intent).setup().get();
+		Screens.click(main, row);
+		return Screens.started(WebpageActivity.class);
 	}
 
 	private String loaded(WebpageActivity page) {
@@ -35,10 +30,7 @@ public class WebpageActivityTest {
 
 	@Test
 	public void centerRowsShowTheProtocolAndAboutPages() throws Exception {
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // LoginActivity on top
-		main.findViewById(R.id.main_bottom_center).performClick();
-		ShadowLooper.idleMainLooper();
+		Activity main = Screens.openCenter(Robolectric.buildActivity(MainActivity.class).setup().get());
 		String title = main.getString(R.string.personal_center_textview_008);
 
 		WebpageActivity protocol = open(main, R.id.personal_center_rl_007);

@@ -14,41 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.calbetor.doctor.Screens;
 import com.jaldevik.audiocollectpro.port.OnAudioCollectListener;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AudioCollectHelperTest.DeviceSleepClock.class)
+@Config(shadows = Screens.DeviceClock.class)
 public class AudioCollectHelperTest {
-
-	/**
-	 * The helper times a take by SystemClock.sleep(200) ticks on its own thread. Robolectric's clock
-	 * returns from sleep at once; on a device the thread really waits, so here it does too.
-	 */
-	@Implements(SystemClock.class)
-	public static class DeviceSleepClock extends ShadowPausedSystemClock {
-		@Implementation
-		protected static void sleep(long millis) {
-			if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-				try {
-					Thread.sleep(millis);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-			}
-			ShadowPausedSystemClock.sleep(millis);
-		}
-	}
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final File voice = new File(context.getCacheDir(), "voice.amr");
