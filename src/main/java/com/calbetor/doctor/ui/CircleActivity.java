@@ -294,66 +294,6 @@ public class CircleActivity extends CalbeTorActivity implements
 
 	}
 
-	private class RequestCircleInfoHandler extends TextHttpResponseHandler {
-
-		@Override
-		public void onStart() {
-			super.onStart();
-			if (mDialog != null) {
-				mDialog.show();
-			}
-		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers,
-				String responseString, Throwable throwable) {
-			Logger.i("Susie", "出错了:" + throwable.getMessage());
-			mDialog.cancel();
-		}
-
-		@Override
-		public void onSuccess(int statusCode, Header[] headers,
-				String responseString) {
-			// 解析json
-			ResponseModel<PagerView<MedicalCircleTitleView>> responseModel = mGson
-					.fromJson(
-							responseString,
-							new TypeToken<ResponseModel<PagerView<MedicalCircleTitleView>>>() {
-							}.getType());
-			// This is the status field inside the response body, not the HTTP status code.
-			if (responseModel.getStatus() == 200) {
-				mCutPagerView = responseModel.getBody();
-				List<MedicalCircleTitleView> titles = mCutPagerView.getList();
-				// An empty page leaves the list unchanged and only shows a toast. The adapter is
-				// still notified below.
-				if (titles != null && titles.size() > 0) {// 如果列表集不为null、大于0，加载数据
-					mCircleTitles.addAll(titles);
-				} else {// 否则报提示
-					Toast.makeText(context,
-							"没有更多" + mCutBoxDepItem.getName() + "数据", 0).show();
-				}
-				Logger.i("Susie", "列表请求成功" + mCircleTitles.size());
-			} else {
-				Toast.makeText(context, responseModel.getMessage(), 0).show();
-			}
-			mAdapter.notifyDataSetChanged();
-
-		}
-
-		@Override
-		public void onFinish() {
-
-			super.onFinish();
-			if (mDialog.isShowing()) {
-				mDialog.dismiss();
-			}
-			// Runs after success and failure alike, so the pull indicator always stops.
-			mPrsvView.onRefreshComplete();
-
-		}
-
-	}
-
 	private final class ReserveVisitsRefreshListener implements
 			PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
