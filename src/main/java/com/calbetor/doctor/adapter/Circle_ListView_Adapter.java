@@ -35,12 +35,6 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 	private ViewHolder mHolder;
 	private LayoutInflater mInflater;
 	private Context context;
-	/**
-	 * Only a "tp" row writes this, and every row shares it. The click handler reads it when
-	 * tapped, not when bound, so it holds the url of the most recently bound "tp" row. It stays
-	 * empty until one is bound.
-	 */
-	private String imgPath = "";
 
 	public Circle_ListView_Adapter(Context context,
 			List<MedicalCircleTitleView> batchViews, ImageLoader mLoader,
@@ -142,9 +136,13 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 			mHolder.mIvSex
 			.setBackgroundResource(R.drawable.calbetor_interface_logo_icon);
 		}
+		// The picture icon's tag holds this row's picture url: the message of an "image" row, the
+		// "url" of a "tp" row.
+		mIvIMG.setTag("");
 		// Each branch sets visibility itself because the row may be recycled. A type outside these
 		// four changes nothing, so the row keeps whatever the previous item left.
 		if (type.equals("image")) {
+			mIvIMG.setTag(titleview.getMessage());
 			mIvIntro.setVisibility(View.GONE);
 			mIvIMG.setVisibility(View.VISIBLE);
 			mTvVoice.setVisibility(View.VISIBLE);
@@ -170,7 +168,7 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 				String message = titleview.getMessage();
 				JSONObject jsonObj = new JSONObject(message);
 				String textMsg = jsonObj.getString("text");
-				imgPath = jsonObj.getString("url");
+				mIvIMG.setTag(jsonObj.getString("url"));
 				mIvIntro.setVisibility(View.VISIBLE);
 				mIvIntro.setText(textMsg);
 				mIvIMG.setVisibility(View.VISIBLE);
@@ -180,11 +178,12 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 			}
 		}
 		// A new listener replaces any earlier one on a recycled view, and nothing opens while
-		// imgPath is still empty.
+		// the row has no picture url.
 		mIvIMG.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				String imgPath = (String) v.getTag();
 				if (!imgPath.equals("")) {
 					Intent intent = new Intent(context,
 							CheckBigPictureActivity.class);

@@ -110,9 +110,10 @@ public class Telephone_Appoinment_Manager_ListView_Adapter extends BaseAdapter {
 
 		int typestyle = ri.getOrderStatus();
 		GradientDrawable grad;
-		// Only order statuses 1 and 2 set the badge. For any other status, mTv002 keeps the text
-		// and background left by the row this view last showed.
+		// Statuses 0 and 1 show the same badge, 3 the cancelled one. For any other status, mTv002
+		// keeps the text and background left by the row this view last showed.
 		switch (typestyle) {
+		case 0:
 		case 1:
 			grad = (GradientDrawable) context.getResources().getDrawable(
 					R.drawable.corners_bg);
@@ -131,6 +132,15 @@ public class Telephone_Appoinment_Manager_ListView_Adapter extends BaseAdapter {
 							R.color.order_status_textview_background_color_two));
 			mTv002.setText(context
 					.getString(R.string.telephone_appointment_details_string_003));
+			mTv002.setBackgroundDrawable(grad);
+			break;
+		case 3:
+			grad = (GradientDrawable) context.getResources().getDrawable(
+					R.drawable.corners_bg);
+			grad.setColor(context.getResources().getColor(
+					R.color.text_box_hint_color));
+			mTv002.setText(context
+					.getString(R.string.telephone_appointment_details_string_004));
 			mTv002.setBackgroundDrawable(grad);
 			break;
 		}

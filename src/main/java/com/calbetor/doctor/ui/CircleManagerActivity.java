@@ -183,6 +183,7 @@ public class CircleManagerActivity extends CalbeTorActivity implements Constants
             circleTitleView.setMessageType(itemView.getTitleMessageType());
             circleTitleView.setTitle(itemView.getTitle());
             circleTitleView.setUserHeadImg(itemView.getTitleCreatorImg());
+            circleTitleView.setUserName(itemView.getTitleCreatorName());
             //进入话题详情界面
             Intent intent=new Intent(context, CircleTopicActivity.class);
             Bundle bundle=new Bundle();

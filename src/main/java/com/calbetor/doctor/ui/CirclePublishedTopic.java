@@ -1,5 +1,6 @@
 package com.calbetor.doctor.ui;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,10 +10,13 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -89,21 +93,6 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 		ib_circle_published_topic_img_delete = (ImageButton) findViewById(R.id.ib_circle_published_topic_img_delete);
 		iv_circle_published_topic_select_img = (ImageView) findViewById(R.id.iv_circle_published_topic_select_img);
 		mIvMac = (ImageView) findViewById(R.id.iv_circle_published_topic_mac);
-		mIvMac.setOnTouchListener(new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				// Returning true consumes the touch so an unapproved user (status 0) cannot start
-				// a recording; returning false lets the press reach the view's other handlers.
-				int status = mApplication.getUserInfo().getStatus();
-				if (status == 0) {
-					ToastUtils.showToastLong(context,
-							"您当前还未审核通过!");
-					return true;
-				}
-				return false;
-			}
-		});
 
         //图片选择对话框引擎
 		mDialogEngine = new ImageSwitcherDialogEngine(this, String.valueOf(mUserInfo.getId()));
@@ -116,6 +105,19 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 		String mAudioPath = context.getCacheDir() + File.separator
 				+ "phoneOrderVoice.amr";
 		mHelper = new AudioCollectHelper(context, mIvMac, mAudioPath);
+		// The recorder has set its own touch listener on the mic; for an unapproved user (status 0)
+		// this one replaces it, so the touch only shows the toast and no recording starts.
+		if (mUserInfo.getStatus() == 0) {
+			mIvMac.setOnTouchListener(new View.OnTouchListener() {
+
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					ToastUtils.showToastLong(context,
+							"您当前还未审核通过!");
+					return true;
+				}
+			});
+		}
 
 		mVoiceEngine = new CircleTopicVoiceEngine(this, mHelper, mClient,
 				mLLpic, mIvMac, mAudioPath, mEtContent,mEtTitle, String.valueOf(mUserInfo.getId()), iv_circle_published_topic_select_img);
@@ -248,7 +250,27 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 	}
 
 	private void showAlertDialog() {
-
+		final AlertDialog dlg = new AlertDialog.Builder(context).create();
+		dlg.show();
+		Window window = dlg.getWindow();
+		window.setContentView(R.layout.circle_view_report_dialog);
+		TextView tvContent = (TextView) window.findViewById(R.id.tv_content);
+		tvContent.setText("确认放弃发布当前话题");
+		Button mBtnOk = (Button) window.findViewById(R.id.btnOK);
+		mBtnOk.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dlg.cancel();
+				finish();
+			}
+		});
+		Button mBtnCancel = (Button) window.findViewById(R.id.btnCancle);
+		mBtnCancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dlg.cancel();
+			}
+		});
 	}
 
 

@@ -627,6 +627,9 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            mTitleManager.getTvRight().setVisibility(View.GONE);
+            bottomViewOPEN.setVisibility(View.GONE);
+            bottomViewCLOSE.setVisibility(View.VISIBLE);
         }
 
     }

@@ -597,6 +597,11 @@ public class PersonalDataActivity extends CalbeTorActivity {
 				if (depItems.size() > 0) {
 					for (int i = 0; i < depItems.size(); i++) {
 						arrayDep[i] = depItems.get(i).getName();
+						// doctor/info may have answered first: name its department now
+						if (depItems.get(i).getId() == depId) {
+							depName = arrayDep[i];
+							mTv003.setText(depName);
+						}
 					}
 				}
 			}

@@ -70,10 +70,10 @@ public class TelephoneAppointmentDetailsActivity extends CalbeTorActivity implem
 			mTv003.setText(infoView.getPhone());
 			String cTime = infoView.getResTime();
 			mTv004.setText(cTime);
-			int resType = infoView.getResType();
-			// Types 0 and 1 show the same text, and 3 also greys it out. Other values leave mTv005
+			int orderStatus = infoView.getOrderStatus();
+			// Statuses 0 and 1 show the same text, and 3 also greys it out. Other values leave mTv005
 			// as laid out.
-			switch (resType) {
+			switch (orderStatus) {
 			case 0:
 				mTv005.setText(getString(R.string.telephone_appointment_view_string_003));
 				 break;

@@ -61,8 +61,8 @@ public class TreatmentAppointmentDetailsActivity extends CalbeTorActivity implem
 			mTv004.setText(infoView.getResTime()+"");
 			String address = infoView.getResPeopleAddress();
 			mTv008.setText(address);
-			int resType = infoView.getResType();
-			switch (resType) {
+			int orderStatus = infoView.getOrderStatus();
+			switch (orderStatus) {
 			case 0:mTv005.setText(getString(R.string.telephone_appointment_details_string_001));
 				break;
 			case 1:mTv005.setText(getString(R.string.telephone_appointment_details_string_002));

@@ -11,7 +11,7 @@ public class ConsultSoundManager {
     private static final String TAG = "ConsultSoundManager";
     /**
      * This single player is shared by every caller. Each init, called by every AudioCollectHelper
-     * constructor, replaces it.
+     * constructor, releases it, which stops what it plays, and replaces it.
      */
     private static MediaPlayer mMediaPlayer;
     private static ConsultSoundManager mManager = new ConsultSoundManager();
@@ -26,6 +26,9 @@ public class ConsultSoundManager {
     }
 
     public void init() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnCompletionListener(new SoundCompletionListener());
         mMediaPlayer.setOnErrorListener(new SoundErrorListener());

@@ -2,8 +2,10 @@ package com.calbetor.doctor.ui;
 
 import static com.calbetor.doctor.Screens.rowTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -12,17 +14,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
+import com.jaldevik.audiocollectpro.manager.ConsultSoundManager;
 
-/** J8 phone appointments (resType 1) and J9 visit appointments (resType 2), each with its details screen. */
+/** J8 phone appointments (resType 1) and J9 visit appointments (resType 2), each with its details screen and its voice note. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsTest {
 
@@ -34,38 +41,58 @@ public class AppointmentsTest {
 		return Screens.started(details);
 	}
 
+	/** The list screen, once its rows are shown. */
+	private static ListView list(Class<? extends Activity> screen, final int rows) {
+		final ListView list = (ListView) Robolectric.buildActivity(screen).setup().get().findViewById(R.id.telephone_appointment_manager_clv);
+		Backend.waitFor(() -> list.getChildCount() == rows);
+		return list;
+	}
+
 	@Test
 	public void phoneAppointmentsListTheDoctorsCallsAndOpenTheirDetails() {
 		Screens.logIn(Screens.DOCTOR_7);
-		Activity screen = Robolectric.buildActivity(TelephoneAppointmentManagerActivity.class).setup().get();
-		final ListView list = (ListView) screen.findViewById(R.id.telephone_appointment_manager_clv);
-		Backend.waitFor(() -> list.getChildCount() == 3);// the visit appointments are not among them
-		// order status 0 has no badge of its own in the adapter, so only name and time are checked
-		assertTrue(rowTexts(list, 0).containsAll(Arrays.asList("冯敏", "2024-06-13 10:00的1+1预约")));
+		ListView list = list(TelephoneAppointmentManagerActivity.class, 3);// the visit appointments are not among them
+		// each row's badge tells its order status: 0 and 1 未完成, 2 已完成
+		assertEquals(Arrays.asList("冯敏", "未完成"), rowTexts(list, 0).subList(0, 2));
+		assertTrue(rowTexts(list, 0).contains("2024-06-13 10:00的1+1预约"));
 		assertEquals(Arrays.asList("郑涛", "已完成"), rowTexts(list, 1).subList(0, 2));
 		assertEquals(Arrays.asList("孙丽", "未完成"), rowTexts(list, 2).subList(0, 2));
 
-		List<String> details = Screens.visibleTexts(openRow(list, 2, TelephoneAppointmentDetailsActivity.class));
-		assertTrue(details.toString(), details.containsAll(Arrays.asList("孙丽", "女", "13900000001", "2024-06-11 10:00", "未完成", "想咨询降压药调整")));
+		// the details give the order status too; a voice note shows its length instead of a text
+		Activity details = openRow(list, 1, TelephoneAppointmentDetailsActivity.class);
+		List<String> texts = Screens.visibleTexts(details);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("郑涛", "男", "13900000002", "2024-06-12 10:00", "已完成", "10\"")));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.telephone_appoinmet_details_ll_001).getVisibility());
+		assertEquals(View.GONE, details.findViewById(R.id.telephone_appoinmet_details_tv_006).getVisibility());
 
-		Screens.pullUp(screen, R.id.telephone_appointment_manager_ptrs);
+		Screens.pullUp((Activity) list.getContext(), R.id.telephone_appointment_manager_ptrs);
 		assertEquals("没有更多了!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void visitAppointmentsListTheDoctorsVisitsAndOpenTheirDetails() {
 		Screens.logIn(Screens.DOCTOR_7);
-		Activity screen = Robolectric.buildActivity(TreatmentAppointmentActivity.class).setup().get();
-		final ListView list = (ListView) screen.findViewById(R.id.telephone_appointment_manager_clv);
-		Backend.waitFor(() -> list.getChildCount() == 2);
-		assertTrue(rowTexts(list, 0).containsAll(Arrays.asList("高燕", "2024-06-15 10:00的出诊预约")));
+		ListView list = list(TreatmentAppointmentActivity.class, 2);
+		assertEquals(Arrays.asList("高燕", "已取消"), rowTexts(list, 0).subList(0, 2));
+		assertTrue(rowTexts(list, 0).contains("2024-06-15 10:00的出诊预约"));
 		assertEquals(Arrays.asList("何军", "未完成"), rowTexts(list, 1).subList(0, 2));
 
-		// a voice note shows its length instead of a text
-		Activity details = openRow(list, 0, TreatmentAppointmentDetailsActivity.class);
-		List<String> texts = Screens.visibleTexts(details);
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("高燕", "女", "13900000005", "2024-06-15 10:00", "已完成", "朝阳区建国路5号", "7\"")));
-		assertEquals(View.VISIBLE, details.findViewById(R.id.telephone_appoinmet_details_ll_001).getVisibility());
-		assertEquals(View.GONE, details.findViewById(R.id.telephone_appoinmet_details_tv_006).getVisibility());
+		List<String> texts = Screens.visibleTexts(openRow(list, 1, TreatmentAppointmentDetailsActivity.class));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("何军", "男", "13900000004", "2024-06-14 10:00", "已确认", "朝阳区建国路4号", "希望上午就诊")));
+	}
+
+	@Test
+	public void aSecondTapOnAPlayingVoiceStopsIt() throws Exception {
+		Screens.logIn(Screens.DOCTOR_7);
+		String voice = backend.server().baseUrl() + "/files/a5x7.amr";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(7000, 0));
+		Activity details = openRow(list(TreatmentAppointmentActivity.class, 2), 0, TreatmentAppointmentDetailsActivity.class);
+		final Field shared = ConsultSoundManager.class.getDeclaredField("mMediaPlayer");
+		shared.setAccessible(true);
+		Screens.click(details, R.id.telephone_appoinmet_details_ll_001);
+		Backend.waitFor(() -> shared.get(null) != null && ((MediaPlayer) shared.get(null)).isPlaying());
+		MediaPlayer playing = (MediaPlayer) shared.get(null);
+		Screens.click(details, R.id.telephone_appoinmet_details_ll_001);
+		assertFalse(Shadows.shadowOf(playing).isReallyPlaying());
 	}
 }

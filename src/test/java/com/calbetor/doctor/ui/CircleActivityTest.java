@@ -81,6 +81,22 @@ public class CircleActivityTest {
 	}
 
 	@Test
+	public void eachPictureIconOpensItsOwnTopicsPicture() {
+		Screens.logIn(Screens.DOCTOR_7);
+		Activity circle = Robolectric.buildActivity(CircleActivity.class, Screens.circleRowIntent(1)).setup().get();
+		final ListView list = (ListView) circle.findViewById(R.id.clv_circle_visits_view);
+		Backend.waitFor(() -> list.getAdapter().getCount() == 3);
+		// 手足口病 is a picture with text ("tp"), 儿童哮喘 a picture alone ("image")
+		String[] pictures = { "/files/t25.png", "/files/t24.png" };
+		for (int row = 0; row < 2; row++) {
+			Screens.row(list, row).findViewById(R.id.circle_item_iv_img).performClick();
+			Intent big = Shadows.shadowOf(circle).getNextStartedActivity();
+			assertEquals(CheckBigPictureActivity.class.getName(), big.getComponent().getClassName());
+			assertEquals(backend.server().baseUrl() + pictures[row], big.getStringExtra("path"));
+		}
+	}
+
+	@Test
 	public void publishingAsksForALoginFirst() {
 		Activity circle = Robolectric.buildActivity(CircleActivity.class, Screens.circleRowIntent(2)).setup().get();
 		Screens.click(circle, R.id.iv_circle_create);

@@ -50,7 +50,7 @@ public class CircleManagerActivityTest {
 		MedicalCircleVeiwList list = (MedicalCircleVeiwList) intent.getSerializableExtra("circle_serializable_key");
 		assertEquals("儿科圈", list.getItems().get(position).getName());
 
-		// 轮播图：两张广告各打开自己的话题
+		// 轮播图：两张广告各打开自己的话题，带着作者
 		final Gallery gallery = (Gallery) Screens.find(main, R.id.cg_circle_manager_gallery);
 		Backend.waitFor(() -> gallery.getAdapter().getCount() == 2);
 		assertEquals(View.VISIBLE, Screens.find(main, R.id.top_linerlayout).getVisibility());
@@ -61,8 +61,8 @@ public class CircleManagerActivityTest {
 			intent = Screens.nextStarted();
 			assertEquals(CircleTopicActivity.class.getName(), intent.getComponent().getClassName());
 			MedicalCircleTitleView topic = (MedicalCircleTitleView) intent.getSerializableExtra("circletopic_serializable_key");
-			opened.add(topic.getId() + " " + topic.getTitle() + " " + topic.getMessageType());
+			opened.add(topic.getId() + " " + topic.getTitle() + " " + topic.getMessageType() + " " + topic.getUserName());
 		}
-		assertEquals(new HashSet<String>(Arrays.asList("22 老年高血压 text", "5 支架术后复查 tp")), opened);
+		assertEquals(new HashSet<String>(Arrays.asList("22 老年高血压 text 张明", "5 支架术后复查 tp 赵强")), opened);
 	}
 }

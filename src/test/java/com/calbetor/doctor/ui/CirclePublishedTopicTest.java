@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -155,7 +158,31 @@ public class CirclePublishedTopicTest {
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertEquals("您当前还未审核通过！", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		// the mic: the toast, and no recording starts
+		View mic = publish.findViewById(R.id.iv_circle_published_topic_mac);
+		mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals("您当前还未审核通过!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, publish.findViewById(R.id.ll_circle_published_topic_record_hint_layout).getVisibility());
 		assertTrue(!publish.isFinishing());
+		assertEquals(27, backend.store().topics.size());
+	}
+
+	@Test
+	public void theBackKeyAsksBeforeLeavingTheTopic() {
+		Screens.logIn(Screens.DOCTOR_7);
+		circle = Robolectric.buildActivity(CircleActivity.class, Screens.circleRowIntent(0)).setup().get();
+		Activity publish = openPublish();
+		Screens.type(publish, R.id.et_circle_published_topic_title, "标题");
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		publish.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("确认放弃发布当前话题", Screens.text(dialog.getWindow().getDecorView(), R.id.tv_content));
+		dialog.findViewById(R.id.btnCancle).performClick();
+		assertTrue(!dialog.isShowing() && !publish.isFinishing());
+
+		publish.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+		assertTrue(publish.isFinishing());
 		assertEquals(27, backend.store().topics.size());
 	}
 }

@@ -42,6 +42,10 @@ public class ExpertTreatmentDetailsActivityTest {
 	private Activity open(int consultId) {
 		Screens.logIn(Screens.DOCTOR_7);
 		Xmpp.startMain();
+		return show(consultId);
+	}
+
+	private Activity show(int consultId) {
 		Gson gson = new Gson();
 		Intent intent = new Intent().putExtra(ExpertTreatmentDetailsActivity.EXPERTTREATMENTDETAILS_SERIALIZABLE_KEY,
 				gson.fromJson(gson.toJson(backend.store().consult(consultId)), DoctorAdvisoryMsgVeiw.class));
@@ -129,16 +133,21 @@ public class ExpertTreatmentDetailsActivityTest {
 		assertTrue(Screens.visibleTexts(patient).toString(), Screens.visibleTexts(patient).toString().contains("刘洋"));
 	}
 
+	private static void assertEnded(Activity ended) {
+		assertEquals(View.GONE, ended.findViewById(R.id.rl_expert_treatment_details_consult_bottom_open_layout).getVisibility());
+		assertEquals(View.VISIBLE, ended.findViewById(R.id.ll_expert_treatment_details_consult_bottom_close_layout).getVisibility());
+		assertEquals(View.GONE, ended.findViewById(R.id.tv_interface_top_title_right).getVisibility());
+	}
+
 	@Test
 	public void endingTheConsultationSetsItsStatusAndAnEndedOneHasNoInputBar() {
 		Activity a = open(1);
 		Screens.clickTitleRight(a);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Backend.waitFor(() -> backend.store().consult(1).msgStatus == 2);
+		Backend.waitFor(() -> a.findViewById(R.id.rl_expert_treatment_details_consult_bottom_open_layout).getVisibility() == View.GONE);
+		assertEnded(a);
 
-		Activity ended = open(3);
-		assertEquals(View.GONE, ended.findViewById(R.id.rl_expert_treatment_details_consult_bottom_open_layout).getVisibility());
-		assertEquals(View.VISIBLE, ended.findViewById(R.id.ll_expert_treatment_details_consult_bottom_close_layout).getVisibility());
-		assertEquals(View.GONE, ended.findViewById(R.id.tv_interface_top_title_right).getVisibility());
+		assertEnded(open(3));
 	}
 }

@@ -12,6 +12,10 @@ import static org.junit.Assert.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.imageio.ImageIO;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +37,7 @@ import android.widget.CompoundButton;
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
+import com.calbetor.doctor.ui.base.CalbeTorApplication;
 import com.calbetor.stub.server.Store;
 
 /** J15: the center tab's personal-data row. */
@@ -97,6 +103,25 @@ public class PersonalDataActivityTest {
 		Activity again = open("儿科");
 		assertTrue(Screens.visibleTexts(again).containsAll(Arrays.asList("张明远", "北京儿童医院", "小儿心脏病")));
 		assertFalse(((CompoundButton) again.findViewById(R.id.personal_data_gender_001)).isChecked());
+	}
+
+	@Test
+	public void theDepartmentShowsWhenTheDepartmentsAnswerLast() {
+		Screens.logIn(Screens.DOCTOR_7);
+		// the app's requests wait until the screen has asked both, then the last asked (doctor/info) is answered first
+		final ThreadPoolExecutor lastAskedFirst = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>() {
+			@Override
+			public boolean offer(Runnable request) {
+				return offerFirst(request);
+			}
+		});
+		lastAskedFirst.execute(() -> {
+			while (lastAskedFirst.getQueue().size() < 2) {
+				LockSupport.parkNanos(1000000);
+			}
+		});
+		((CalbeTorApplication) RuntimeEnvironment.getApplication()).getClient().setThreadPool(lastAskedFirst);
+		open("心内科");
 	}
 
 	@Test
