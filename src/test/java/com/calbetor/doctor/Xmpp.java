@@ -8,8 +8,11 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.XMPPConnection;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -75,6 +78,20 @@ public class Xmpp extends ExternalResource {
 		Backend.waitFor(() -> connection() != null && connection().isAuthenticated());
 		return main;
 	}
+
+	/**
+	 * Before the doctor opens the chat, the peer sends a text, and the app's Smack files it under a chat of its own; that
+	 * chat is held here until the test ends, so it stays the one Smack files the peer's next messages under.
+	 */
+	public void sendBeforeOpening(String from, long to, String groupId, String text) throws Exception {
+		final List<Chat> made = new CopyOnWriteArrayList<Chat>();
+		connection().getChatManager().addChatListener((chat, createdLocally) -> made.add(chat));
+		send(from, to, groupId, "text", text);
+		Backend.waitFor(() -> !made.isEmpty());
+		peerChats.addAll(made);
+	}
+
+	private final List<Chat> peerChats = new CopyOnWriteArrayList<Chat>();
 
 	/** The nurse (from 120) or a patient (from its imAccount) sends the doctor a message through the stub's /stub/send. */
 	public void send(String from, long to, String groupId, String type, String content) throws Exception {

@@ -32,9 +32,12 @@ import java.util.List;
 import org.apache.http.Header;
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManager;
-import org.jivesoftware.smack.ChatManagerListener;
-import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.FromMatchesFilter;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Packet;
 
 /**
  * Binds one consultation session, keyed by the id of mDetails, to an XMPP chat. History is loaded
@@ -55,6 +58,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 	private int userFamilyId;
 	private AudioCollectHelper helper;
 	private Chat mChat;
+	private PacketListener mMessageListener = new ReceiveMessageMessageListener();
 
 	public MessageDispatcherEngine(Activity act, AudioCollectHelper helper, DoctorAdvisoryMsgVeiw mDetails) {
 		this.act = act;
@@ -90,9 +94,9 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		mConnection = ((CalbeTorApplication) act.getApplication()).getConnection();
 		mChatManager = mConnection.getChatManager();
 		String webId = mDetails.getImAccount() + "@im.example";
-		// The chat carries this engine's listener: Smack files the patient's replies on this chat. The
-		// chat manager listener added in registerListener covers chats created later.
-		mChat = mChatManager.createChat(webId, new ReceiveMessageMessageListener());
+		// The chat only sends: Smack may file the patient's messages on a chat that an earlier
+		// message made, so registerListener takes them from the connection, whichever chat holds them.
+		mChat = mChatManager.createChat(webId, null);
 
 		if (mSessionId != null) {
 			// History is requested from offset 0 with a limit of 1000, so at most the first 1000
@@ -108,7 +112,15 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 
 	@Override
 	public void registerListener() {
-		mChatManager.addChatListener(new ReceiveMessageChatManagerListener());
+		mConnection.addPacketListener(mMessageListener, new AndFilter(new PacketTypeFilter(
+				org.jivesoftware.smack.packet.Message.class), new FromMatchesFilter(mChat.getParticipant())));
+	}
+
+	/**
+	 * 界面关闭时停止接收消息
+	 */
+	public void unregisterListener() {
+		mConnection.removePacketListener(mMessageListener);
 	}
 
 	/**
@@ -404,22 +416,13 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 	}
 
 	/**
-	 * Every chat the manager creates, including chats opened by peers, gets a listener. Filtering
-	 * by session happens later in the handler.
+	 * Every message from the patient comes here once. Filtering by session happens later in the
+	 * handler.
 	 */
-	private final class ReceiveMessageChatManagerListener implements
-			ChatManagerListener {
+	private final class ReceiveMessageMessageListener implements PacketListener {
 
 		@Override
-		public void chatCreated(Chat chat, boolean flag) {
-			chat.addMessageListener(new ReceiveMessageMessageListener());
-		}
-	}
-
-	private final class ReceiveMessageMessageListener implements MessageListener {
-
-		@Override
-		public void processMessage(Chat chat, org.jivesoftware.smack.packet.Message msg) {
+		public void processPacket(Packet msg) {
 			// The raw packet travels as msg.obj and is cast back in handleMessage.
 			handler.sendMessage(handler.obtainMessage(RECEIVE_LISTENER_MESSAGE,
 					msg));

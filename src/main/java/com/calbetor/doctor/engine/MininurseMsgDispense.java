@@ -21,9 +21,12 @@ import java.util.Date;
 
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManager;
-import org.jivesoftware.smack.ChatManagerListener;
-import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.FromMatchesFilter;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Packet;
 import org.json.JSONObject;
 
 public class MininurseMsgDispense implements TrilogyInterface, Constants
@@ -48,6 +51,8 @@ public class MininurseMsgDispense implements TrilogyInterface, Constants
 	private boolean isFirstMsg = true;
 
 	private OnMininuresMessageDispense listener;
+
+	private PacketListener mMessageListener = new MininuresMessageListener();
 
 	public MininurseMsgDispense(Activity act, UserInfo user,
 			AudioCollectHelper helper)
@@ -78,13 +83,27 @@ public class MininurseMsgDispense implements TrilogyInterface, Constants
 		mConnection = ((CalbeTorApplication) mAct.getApplication())
 				.getConnection();
 		mChatManager = mConnection.getChatManager();
-		mChat = mChatManager.createChat(mMininurseId, new MininuresMessageListener());
+		// The chat only sends: Smack may file the nurse's messages on a chat that an earlier
+		// message made, so registerListener takes them from the connection, whichever chat holds them.
+		mChat = mChatManager.createChat(mMininurseId, null);
 	}
 
 	@Override
 	public void registerListener()
 	{
-		mChatManager.addChatListener(new MininurseChatManagerListener());
+		mConnection.addPacketListener(mMessageListener, new AndFilter(new PacketTypeFilter(
+				org.jivesoftware.smack.packet.Message.class), new FromMatchesFilter(mMininurseId)));
+	}
+
+	/**
+	 * 界面关闭时停止接收消息
+	 */
+	public void unregisterListener()
+	{
+		if (mConnection != null)
+		{
+			mConnection.removePacketListener(mMessageListener);
+		}
 	}
 
 	/**
@@ -338,20 +357,10 @@ public class MininurseMsgDispense implements TrilogyInterface, Constants
 		void onSendMsg(MessageEntity entity);
 	}
 
-	private final class MininurseChatManagerListener implements
-			ChatManagerListener
+	private final class MininuresMessageListener implements PacketListener
 	{
 		@Override
-		public void chatCreated(Chat chat, boolean createdLocally)
-		{
-			chat.addMessageListener(new MininuresMessageListener());
-		}
-	}
-
-	private final class MininuresMessageListener implements MessageListener
-	{
-		@Override
-		public void processMessage(Chat chat, org.jivesoftware.smack.packet.Message message)
+		public void processPacket(Packet message)
 		{
 			handler.sendMessage(handler.obtainMessage(
 					MININURSE_MSG_DISPENSE_RECEIVE_MESSAGE_INDEX, message));

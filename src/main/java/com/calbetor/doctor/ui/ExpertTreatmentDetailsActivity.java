@@ -248,6 +248,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDispatcherEngine.unregisterListener();
     }
 
     /**

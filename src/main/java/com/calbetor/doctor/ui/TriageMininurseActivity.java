@@ -290,6 +290,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		mDispense.unregisterListener();
 		try
 		{
 			unregisterReceiver(myReceiver);

@@ -90,6 +90,18 @@ public class ExpertTreatmentDetailsActivityTest {
 	}
 
 	@Test
+	public void aPatientWhoWroteBeforeTheScreenOpenedIsShownLive() throws Exception {
+		Screens.logIn(Screens.DOCTOR_7);
+		Xmpp.startMain();
+		xmpp.sendBeforeOpening("1001", 7, "1", "在吗？");
+		final Activity a = show(1);
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 3);
+		xmpp.send("1001", 7, "1", "text", "检查结果出来了");
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 4);
+		assertTrue(Screens.visibleTexts(a).contains("检查结果出来了"));
+	}
+
+	@Test
 	@Config(shadows = Screens.DeviceClock.class)
 	public void recordedVoiceAndAlbumPictureAreUploadedThenSent() throws Exception {
 		final Activity a = open(1);

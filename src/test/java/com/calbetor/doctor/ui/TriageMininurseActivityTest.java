@@ -67,6 +67,18 @@ public class TriageMininurseActivityTest {
 	}
 
 	@Test
+	public void theNurseWhoWroteBeforeTheScreenOpenedIsShownLive() throws Exception {
+		Screens.logIn(Screens.DOCTOR_7);
+		Xmpp.startMain();
+		xmpp.sendBeforeOpening("120", 7, null, "有一位新患者");
+		final Activity a = Robolectric.buildActivity(TriageMininurseActivity.class).setup().get();
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 5);
+		xmpp.send("120", 7, null, "text", "患者已到诊室");
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 6);
+		assertTrue(Screens.visibleTexts(a).contains("患者已到诊室"));
+	}
+
+	@Test
 	@Config(shadows = Screens.DeviceClock.class)
 	public void recordedVoiceAndAlbumPictureGoToTheNurse() throws Exception {
 		final Activity a = open();
