@@ -81,17 +81,15 @@ public class Xmpp extends ExternalResource {
 
 	/**
 	 * Before the doctor opens the chat, the peer sends a text, and the app's Smack files it under a chat of its own; that
-	 * chat is held here until the test ends, so it stays the one Smack files the peer's next messages under.
+	 * chat stays held (by this listener's list, which the chat manager holds), so it stays the one Smack files the peer's
+	 * next messages under.
 	 */
 	public void sendBeforeOpening(String from, long to, String groupId, String text) throws Exception {
 		final List<Chat> made = new CopyOnWriteArrayList<Chat>();
 		connection().getChatManager().addChatListener((chat, createdLocally) -> made.add(chat));
 		send(from, to, groupId, "text", text);
 		Backend.waitFor(() -> !made.isEmpty());
-		peerChats.addAll(made);
 	}
-
-	private final List<Chat> peerChats = new CopyOnWriteArrayList<Chat>();
 
 	/** The nurse (from 120) or a patient (from its imAccount) sends the doctor a message through the stub's /stub/send. */
 	public void send(String from, long to, String groupId, String type, String content) throws Exception {

@@ -157,14 +157,21 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
             /*判断当前状态*/
         int status=doctorAdvisoryMsgVeiw.getMsgStatus();
         if (status==2|status==3){
-            mTitleManager.getTvRight().setVisibility(View.GONE);
-            bottomViewOPEN.setVisibility(View.GONE);
-            bottomViewCLOSE.setVisibility(View.VISIBLE);
+            showEndedState();
         }else {
             mTitleManager.getTvRight().setVisibility(View.VISIBLE);
             bottomViewOPEN.setVisibility(View.VISIBLE);
             bottomViewCLOSE.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * 已结束的咨询：没有结束按钮和输入栏
+     */
+    private void showEndedState() {
+        mTitleManager.getTvRight().setVisibility(View.GONE);
+        bottomViewOPEN.setVisibility(View.GONE);
+        bottomViewCLOSE.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -628,9 +635,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            mTitleManager.getTvRight().setVisibility(View.GONE);
-            bottomViewOPEN.setVisibility(View.GONE);
-            bottomViewCLOSE.setVisibility(View.VISIBLE);
+            showEndedState();
         }
 
     }

@@ -157,6 +157,13 @@ public class PersonalDataActivity extends CalbeTorActivity {
 		}
 		//科室
 		depId = doctor.getDepId();
+		showDepName();
+	}
+
+	/**
+	 * 按 depId 显示科室名；doctor/info 与 findDep 的回答谁后到，都由这里显示
+	 */
+	private void showDepName() {
 		for (int i = 0; i < depItems.size(); i++) {
 			long id = depItems.get(i).getId();
 			if(depId == id){
@@ -164,7 +171,6 @@ public class PersonalDataActivity extends CalbeTorActivity {
 			}
 		}
 		mTv003.setText(depName);
-		
 	}
 	@Override
 	public void registerListener() {
@@ -597,13 +603,9 @@ public class PersonalDataActivity extends CalbeTorActivity {
 				if (depItems.size() > 0) {
 					for (int i = 0; i < depItems.size(); i++) {
 						arrayDep[i] = depItems.get(i).getName();
-						// doctor/info may have answered first: name its department now
-						if (depItems.get(i).getId() == depId) {
-							depName = arrayDep[i];
-							mTv003.setText(depName);
-						}
 					}
 				}
+				showDepName();
 			}
 		}
 	}
