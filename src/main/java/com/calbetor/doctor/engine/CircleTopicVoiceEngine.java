@@ -263,6 +263,9 @@ public class CircleTopicVoiceEngine implements TrilogyInterface, Constants {
 		public void onRecordError(Exception ex) {
 
 			Logger.i("Susie", "录制出错");
+			if (listener != null) {
+				listener.onFailure(-1, "录制出错", ex);
+			}
 		}
 
 		@Override
@@ -380,12 +383,14 @@ public class CircleTopicVoiceEngine implements TrilogyInterface, Constants {
 			@Override
 			public void onError() {
 				handler.sendMessage(handler.obtainMessage(STOP_VOICE_PLAYED_ANIM));
+				flag = true;
 				Logger.i("Susie", "播放失败");
 			}
 
 			@Override
 			public void onComplete() {
 				handler.sendMessage(handler.obtainMessage(STOP_VOICE_PLAYED_ANIM));
+				flag = true;
 				Logger.i("Susie", "播放完成");
 			}
 		}

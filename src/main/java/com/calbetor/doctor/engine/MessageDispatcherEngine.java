@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -235,7 +236,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 
 	/**
 	 * The message is echoed to the listener first, then serialised and sent. The local echo
-	 * appears even if sending fails, because sendMessageToChat only prints the exception.
+	 * appears even if sending fails; sendMessageToChat then shows the failure toast.
 	 */
 	public void sendTextMsg(String text) {
 		MessageEntity entity = MessageEntity.custom().setContent(text)
@@ -283,13 +284,14 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 	}
 
 	/**
-	 * Errors are printed and swallowed, so callers get no failure signal.
+	 * A failure is printed and shown to the user as a toast.
 	 */
 	public void sendMessageToChat(String msg) {
 		try {
 			mChat.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(act, "发送失败！", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -355,7 +357,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 
 	/**
 	 * Returns null for types other than text, voice and image. A voice path whose duration span is
-	 * not an integer makes parseInt throw.
+	 * not an integer gets the duration -1.
 	 */
 	public MessageEntity createReceiveMsg(QuestionMsgItemVeiw item) {
 		MessageEntity entity = null;
@@ -402,13 +404,13 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 	}
 
 	/**
-	 * Returns the text between the last 'x' and the last '.', for example "12" from "rec_x12.amr".
-	 * begin is at least 0 because of the +1.
+	 * Returns the text between the last 'x' and the last '.', for example "12" from "rec_x12.amr",
+	 * or "-1" when that text is not an integer.
 	 */
 	private String obtainDuration(String voicePath) {
 		int begin = voicePath.lastIndexOf("x") + 1;
 		int end = voicePath.lastIndexOf(".");
-		if (begin != -1 && end != -1) {
+		if (end > begin && voicePath.substring(begin, end).matches("\\d+")) {
 			String duration = voicePath.substring(begin, end);
 			return duration;
 		}

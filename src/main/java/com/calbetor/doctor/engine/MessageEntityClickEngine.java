@@ -35,6 +35,7 @@ public class MessageEntityClickEngine implements TrilogyInterface, Constants {
 	private static final int STOP_VOICE_PLAYED_ANIM = 0x00005;
 	private Activity act;
 	private ImageView mIvCutAnim;
+	private List<MessageEntityClickEngine> mEngines;
 
 	public MessageEntityClickEngine(Activity act) {
 		this.act = act;
@@ -165,7 +166,7 @@ public class MessageEntityClickEngine implements TrilogyInterface, Constants {
 	}
 
 	public void setCurrentEngines(List<MessageEntityClickEngine> entityClickEngines) {
-		entityClickEngines.addAll(entityClickEngines);
+		mEngines = entityClickEngines;
 	}
 
 	public void setAnim(ImageView ivAnim) {

@@ -168,6 +168,10 @@ public class MessageRecordEngine implements TrilogyInterface, Constants
 		public void onRecordError(Exception e)
 		{
 			Logger.i("Susie", "录制出错");
+			if (listener != null)
+			{
+				listener.onFailure(-1, "录制出错", e);
+			}
 		}
 
 		@Override

@@ -23,6 +23,7 @@ import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.AndFilter;
 import org.jivesoftware.smack.filter.FromMatchesFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
@@ -305,7 +306,7 @@ public class MininurseMsgDispense implements TrilogyInterface, Constants
 		}
 	}
 
-	public void sendMessage(String ctx)
+	public void sendMessage(String ctx) throws XMPPException
 	{
 		try
 		{
@@ -314,6 +315,7 @@ public class MininurseMsgDispense implements TrilogyInterface, Constants
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -321,7 +323,7 @@ public class MininurseMsgDispense implements TrilogyInterface, Constants
 	{
 		int begin = voicePath.lastIndexOf("x") + 1;
 		int end = voicePath.lastIndexOf(".");
-		if (begin != -1 && end != -1)
+		if (end > begin && voicePath.substring(begin, end).matches("\\d+"))
 		{
 			return voicePath.substring(begin, end);
 		}

@@ -49,12 +49,14 @@ public class VoicePlay_ClickListener implements  Constants ,View.OnClickListener
 		@Override
 		public void onError() {
 			handler.sendMessage(handler.obtainMessage(STOP_VOICE_PLAYED_ANIM)) ;
+			flag = true ;
 			Logger.i("Robin", "播放失败");
 		}
 
 		@Override
 		public void onComplete() {
 			handler.sendMessage(handler.obtainMessage(STOP_VOICE_PLAYED_ANIM)) ;
+			flag = true ;
 			Logger.i("Robin", "播放完成");
 		}
     	

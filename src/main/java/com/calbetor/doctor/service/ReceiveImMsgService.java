@@ -42,8 +42,8 @@ public class ReceiveImMsgService extends Service implements Constants {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Runs off the main thread. If the application has no connection yet, the exception is
-		// swallowed, so no chat listener and no network receiver are registered.
+		// Runs off the main thread. If the application has no connection yet, the service stops
+		// itself, so the next start after a connection registers the listener and the receiver.
 		new Thread() {
 			public void run() {
 				try {
@@ -56,6 +56,7 @@ public class ReceiveImMsgService extends Service implements Constants {
 					chatManager.addChatListener(new ReceiveMessageChatManagerListener());
 					registerNetStateReceiver();
 				} catch (Exception e) {
+					stopSelf();
 				}
 				
 			}

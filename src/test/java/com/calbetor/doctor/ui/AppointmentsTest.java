@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -82,7 +84,7 @@ public class AppointmentsTest {
 	}
 
 	@Test
-	public void aSecondTapOnAPlayingVoiceStopsIt() throws Exception {
+	public void aSecondTapOnAPlayingVoiceStopsItAndATapAfterItEndsPlaysItAgain() throws Exception {
 		Screens.logIn(Screens.DOCTOR_7);
 		String voice = backend.server().baseUrl() + "/files/a5x7.amr";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(7000, 0));
@@ -94,5 +96,12 @@ public class AppointmentsTest {
 		MediaPlayer playing = (MediaPlayer) shared.get(null);
 		Screens.click(details, R.id.telephone_appoinmet_details_ll_001);
 		assertFalse(Shadows.shadowOf(playing).isReallyPlaying());
+
+		Screens.click(details, R.id.telephone_appoinmet_details_ll_001);// 放完以后再点一下，又从头播放
+		Backend.waitFor(() -> ((MediaPlayer) shared.get(null)).isPlaying());
+		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+		assertFalse(((MediaPlayer) shared.get(null)).isPlaying());
+		Screens.click(details, R.id.telephone_appoinmet_details_ll_001);
+		Backend.waitFor(() -> ((MediaPlayer) shared.get(null)).isPlaying());
 	}
 }

@@ -14,6 +14,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
@@ -87,6 +88,25 @@ public class ExpertTreatmentDetailsActivityTest {
 		Backend.waitFor(() -> Screens.rows(a, LIST) == 6);
 		assertTrue(Screens.visibleTexts(a).contains("还有一个问题"));
 		assertFalse(Screens.visibleTexts(a).contains("别的咨询"));
+
+		Xmpp.connection().disconnect();// 断线时发送，告诉用户没发出去
+		Screens.type(a, R.id.et_expert_treatment_details_consult_content, "收到请回复");
+		Screens.click(a, R.id.tv_expert_treatment_details_consult_send);
+		assertEquals("发送失败！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aHistoryVoiceWithoutItsLengthInTheNameStillShowsTheHistory() {
+		Msg voice = new Msg();
+		voice.groupId = 3;
+		voice.fromUserId = "1003";
+		voice.toUserId = "7";
+		voice.type = "voice";
+		voice.body = backend.server().baseUrl() + "/files/voice.amr";
+		voice.createTime = "2024-06-03 10:00:00";
+		backend.store().questionMsgs.add(voice);
+		final Activity a = open(3);
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 3);
 	}
 
 	@Test

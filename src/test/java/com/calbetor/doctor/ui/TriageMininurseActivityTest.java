@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -64,6 +65,12 @@ public class TriageMininurseActivityTest {
 		Backend.waitFor(() -> Screens.rows(a, LIST) == 7);
 		assertEquals("http://127.0.0.1:8066/files/lab.png", ((MessageEntity) ((ListView) a.findViewById(LIST)).getAdapter().getItem(6)).getPicture());
 		assertEquals("120", lastMessage().fromUserId);
+
+		Xmpp.connection().disconnect();// 断线时发送，提示失败，不显示为已发送
+		Screens.type(a, R.id.et_triage_mininurse_content, "收到请回复");
+		Screens.click(a, R.id.tv_triage_mininurse_send);
+		assertEquals("发送失败！", ShadowToast.getTextOfLatestToast());
+		assertEquals(7, Screens.rows(a, LIST));
 	}
 
 	@Test
