@@ -5,8 +5,9 @@
 //   the option asks for the device direction),
 //   baidu.location.addr, .province, .city, .citycode, .district, .street, .streetnumber,
 //   .floor, .poi (only when the option asks for the address).
-// start() delivers a fix on the main looper, then again every scanSpan ms while started when the
-// option's scan span is >= 1000; requestLocation() delivers one more fix; stop() stops.
+// As the SDK's one-shot mode (scan span < 1000) does, start() alone delivers nothing there and each
+// requestLocation() delivers one fix; with a scan span >= 1000, start() delivers a fix on the main
+// looper, then again every scanSpan ms while started; stop() stops.
 package com.baidu.location;
 
 import android.content.Context;
@@ -66,7 +67,9 @@ public class LocationClient {
 			return;
 		}
 		started = true;
-		handler.post(scan);
+		if (option.scanSpan >= 1000) {
+			handler.post(scan);
+		}
 	}
 
 	public void stop() {

@@ -57,14 +57,17 @@ public class AudioCollectHelper {
                     // limit.
                     mRecodeTime += 0.2;
                     // The state is checked again after the sleep because a touch-up may have
-                    // stopped and released the recorder in the meantime.
-                    if (mCutState == RECORD_MODE.RECORD_ING) {
-                        //获取声音振幅
-                        mVoiceValue = mRecorder.getMaxAmplitude();
-                        // The amplitude is passed through the static field and handed to onVolume
-                        // on the handler's thread.
-                        handler.sendMessage(handler
-                                .obtainMessage(CHANGE_RECORD_IMAGEVIEW));
+                    // stopped and released the recorder in the meantime; check and read hold the
+                    // helper's lock, which stopRecord takes too, so no release comes in between.
+                    synchronized (AudioCollectHelper.this) {
+                        if (mCutState == RECORD_MODE.RECORD_ING) {
+                            //获取声音振幅
+                            mVoiceValue = mRecorder.getMaxAmplitude();
+                            // The amplitude is passed through the static field and handed to onVolume
+                            // on the handler's thread.
+                            handler.sendMessage(handler
+                                    .obtainMessage(CHANGE_RECORD_IMAGEVIEW));
+                        }
                     }
                 }
             }
@@ -208,7 +211,7 @@ public class AudioCollectHelper {
         }
     }
 
-    private void stopRecord() {
+    private synchronized void stopRecord() {
 
         // stop() throws when the recorder never started or captured no data
         try {

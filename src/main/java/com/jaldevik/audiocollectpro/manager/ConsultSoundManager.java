@@ -42,9 +42,9 @@ public class ConsultSoundManager {
 
     public void soundPlay(String path, OnSoundPlayListener listener) {
         this.listener = listener;
-        // prepare() blocks, so the file is loaded on a worker thread. Playback starts in
-        // SoundPreparedListener.
-        new Thread(new SoundThread(path)).start();
+        // prepareAsync() does not block, so the one player is driven on the caller's thread only
+        // and a later request resets the earlier one. Playback starts in SoundPreparedListener.
+        new SoundThread(path).run();
     }
 
     private final class SoundThread implements Runnable {
@@ -59,10 +59,10 @@ public class ConsultSoundManager {
         public void run() {
             try {
                 // reset puts the player back to idle, so a new data source can be set after
-                // earlier playback.
+                // earlier playback or during an earlier load, whose start it drops.
                 mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(path);
-                mMediaPlayer.prepare();
+                mMediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
                 if (listener != null) {
@@ -127,6 +127,9 @@ public class ConsultSoundManager {
     public void stop() {
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
+        } else {
+            // Still loading: reset drops the load, so it does not start once loaded.
+            mMediaPlayer.reset();
         }
     }
 }

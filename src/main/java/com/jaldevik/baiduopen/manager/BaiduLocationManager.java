@@ -38,6 +38,8 @@ public class BaiduLocationManager {
      * on it.
      */
     public void initManager(Activity act){
+        // A client from an earlier initManager stops before it is replaced.
+        stopLocation();
         mAct = act;
         context = mAct;
         initView();
@@ -69,7 +71,7 @@ public class BaiduLocationManager {
         mClient.start();
 
         if(config.getFrequencyMode().isSinglePass()){
-            if(!mClient.isStarted()){
+            if(mClient.isStarted()){
                 mClient.requestLocation();
             }
         }

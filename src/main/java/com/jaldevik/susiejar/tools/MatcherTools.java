@@ -16,7 +16,7 @@ public class MatcherTools {
 		if(StringTools.isBlank(phone)) {
 			return isValid;
 		}
-		String regExp = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		String regExp = "^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
 		isValid = phone.matches(regExp);
 		return isValid;
 	}
@@ -47,7 +47,7 @@ public class MatcherTools {
 		if((minLen<0) || (maxLen<0) || (minLen > maxLen) || StringTools.isBlank(str)) {
 			return isValid;
 		}
-		String regExp = "^(?!_)(?!.*?_$)[a-zA-Z0-9_]\\w{"+ minLen +","+ maxLen +"}$";
+		String regExp = "^(?!_)(?!.*?_$)[a-zA-Z0-9_]{"+ minLen +","+ maxLen +"}$";
 		isValid = str.matches(regExp);
 		return isValid;
 	}
@@ -75,7 +75,7 @@ public class MatcherTools {
 		if(StringTools.isBlank(identity)) {
 			return isValid;
 		}
-		String regExp = "^\\d{15}|\\d{18}$";
+		String regExp = "^\\d{15}|\\d{17}[\\dX]$";
 		isValid = identity.matches(regExp);
 		return isValid;
 	}

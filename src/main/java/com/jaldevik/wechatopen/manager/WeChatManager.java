@@ -33,6 +33,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.LinkedList;
@@ -252,7 +253,13 @@ public class WeChatManager implements Constants {
 		msg.mediaObject = imgObj;
 		// The whole image is downloaded on the calling thread only to build the thumbnail. On the
 		// Android main thread the network call throws.
-		Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+		Bitmap bitmap;
+		InputStream in = new URL(url).openStream();
+		try {
+			bitmap = BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
 		Bitmap thumbBmp= Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
 		bitmap.recycle();
 		msg.thumbData = Util.bmpToByteArray(thumbBmp, true);

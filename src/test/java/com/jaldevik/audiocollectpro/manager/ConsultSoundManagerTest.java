@@ -73,6 +73,24 @@ public class ConsultSoundManagerTest {
 	}
 
 	@Test
+	public void aStopOrALaterVoiceWinsOverAVoiceStillLoading() throws Exception {
+		String other = "http://127.0.0.1:8086/renownedoctor/files/v2x5.amr";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VOICE), new MediaInfo(3000, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other), new MediaInfo(5000, 0));
+		ConsultSoundManager manager = manager();
+		manager.soundPlay(VOICE, listener);
+		manager.stop();
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertEquals("[]", events.toString());
+		manager.soundPlay(VOICE, listener);
+		manager.soundPlay(other, listener);
+		waitFor("start");
+		assertEquals(DataSource.toDataSource(other), player[0].getDataSource());
+		assertEquals("[start]", events.toString());
+	}
+
+	@Test
 	public void aVoiceThatCannotBeOpenedReportsAnError() throws Exception {
 		String missing = "http://127.0.0.1:8086/renownedoctor/files/none.amr";
 		ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("404"));

@@ -17,12 +17,11 @@ public class ContinuousMode extends FrequencyMode {
     }
 
     /**
-     * Reads this class's own copy, so setInterval on the parent does not change what is returned
-     * here.
+     * Reads the parent's interval, so setInterval changes what is returned here.
      */
     @Override
     public int getInterval() {
-        return interval;
+        return super.getInterval();
     }
 
     public static Builder custom() {

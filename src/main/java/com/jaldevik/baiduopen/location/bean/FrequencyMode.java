@@ -12,9 +12,6 @@ public class FrequencyMode {
     /** Whether to use the single positioning*/
     private boolean singlePass;
 
-    /**
-     * ContinuousMode overrides this to return its own separate copy of the interval.
-     */
     public int getInterval() {
         return interval;
     }
