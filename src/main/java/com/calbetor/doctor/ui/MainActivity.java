@@ -448,6 +448,12 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(accoundChangeReceiver);
+		unregisterReceiver(receiverForMyTopic);
+		unregisterReceiver(openXmppReceiver);
+		unregisterReceiver(receiverForSpecial);
+		unregisterReceiver(receiverForRegister);
+		mManage.dispatchDestroy(isFinishing());
 	}
 
 	// 监听链接状态

@@ -189,7 +189,7 @@ public class PersonalCenterBankAccountActivity extends CalbeTorActivity
 				accountView.setBank(bank);
 				accountView.setBranch(branch);
 				accountView.setCardNumber(cardNumber);
-				accountView.setId(doctorAccountView.getId());
+				accountView.setId(doctorAccountView != null ? doctorAccountView.getId() : 0);
 				accountView.setUserId(Integer.parseInt(mUserInfo.getId() + ""));
 
 				String requestJson = mGson.toJson(accountView);

@@ -334,7 +334,7 @@ public class PersonalCenterManagerActivity extends CalbeTorFragmentActivity
 	public boolean unLoginByUserName() {
 		boolean res = false;
 		try {
-			Presence presence = new Presence(Presence.Type.available);
+			Presence presence = new Presence(Presence.Type.unavailable);
 
 			mApplication.getConnection().disconnect(presence);
 			System.out.println(mApplication.getConnection() + "退出即时通讯服务器成功！");

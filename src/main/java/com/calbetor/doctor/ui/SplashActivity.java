@@ -102,7 +102,7 @@ public class SplashActivity extends CalbeTorActivity implements TrilogyInterface
 		initView();
 		loadDataAndShowUi();
 		// The entry message is posted 1500 ms after onCreate, so the splash image stays for about
-		// 1.5 s unless the activity finishes earlier.
+		// 1.5 s; onDestroy removes it when the activity is left earlier.
 		registerListener();
 		/** 延迟进入主界面 */
 		handler.sendMessageDelayed(handler.obtainMessage(SPLASH_DELAYED_ENTER_MAIN), 1500);
@@ -191,7 +191,13 @@ public class SplashActivity extends CalbeTorActivity implements TrilogyInterface
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 
 	@Override
@@ -431,6 +437,12 @@ public class SplashActivity extends CalbeTorActivity implements TrilogyInterface
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(SplashActivity.this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(SPLASH_DELAYED_ENTER_MAIN);
 	}
 
 }

@@ -136,15 +136,21 @@ public class WebpageActivity extends CalbeTorActivity {
 					@Override
 					public void onClick(View v) {
 						WeChatManager.getInstance().initManager(context);
-						Bitmap bmp = mLoader.loadImageSync(share_img);
-						Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, 50, 50);
-						WeChatManager.getInstance().shareWebpageUrl(WebpageParams.custom()
-								.setUrl(mUrl)
-								.setTitle(share_title)
-								.setDescription("这是描述性文字")
-								.setThumb(thumb)
-								.setScene(0)
-								.build());
+						// 分享图可能要下载，不在主线程上取
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								Bitmap bmp = mLoader.loadImageSync(share_img);
+								Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, 50, 50);
+								WeChatManager.getInstance().shareWebpageUrl(WebpageParams.custom()
+										.setUrl(mUrl)
+										.setTitle(share_title)
+										.setDescription("这是描述性文字")
+										.setThumb(thumb)
+										.setScene(0)
+										.build());
+							}
+						}).start();
 						bottomView.dismissBottomView();
 					}
 				});
@@ -155,15 +161,21 @@ public class WebpageActivity extends CalbeTorActivity {
 					@Override
 					public void onClick(View v) {
 						WeChatManager.getInstance().initManager(context);
-						Bitmap bmp = mLoader.loadImageSync(share_img);
-						Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, 50, 50);
-						WeChatManager.getInstance().shareWebpageUrl(WebpageParams.custom()
-								.setUrl(mUrl)
-								.setTitle(share_title)
-								.setDescription("这是描述性文字")
-								.setThumb(thumb)
-								.setScene(1)
-								.build());
+						// 分享图可能要下载，不在主线程上取
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								Bitmap bmp = mLoader.loadImageSync(share_img);
+								Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, 50, 50);
+								WeChatManager.getInstance().shareWebpageUrl(WebpageParams.custom()
+										.setUrl(mUrl)
+										.setTitle(share_title)
+										.setDescription("这是描述性文字")
+										.setThumb(thumb)
+										.setScene(1)
+										.build());
+							}
+						}).start();
 						bottomView.dismissBottomView();
 					}
 				});

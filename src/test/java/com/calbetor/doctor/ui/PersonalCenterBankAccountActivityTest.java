@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -19,6 +23,7 @@ import android.app.Activity;
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
+import com.calbetor.doctor.ui.base.CalbeTorApplication;
 import com.calbetor.stub.server.Store;
 
 /** J17: the center tab's bank-account row. */
@@ -67,10 +72,12 @@ public class PersonalCenterBankAccountActivityTest {
 	public void doctorWithoutAccountFillsInANewOne() {
 		Screens.logIn(Screens.DOCTOR_8);
 		assertNull(backend.store().account(8));
+		// the account query has not answered when the doctor fills in and submits (a slow network)
+		CountDownLatch slow = new CountDownLatch(1);
+		ExecutorService pool = Executors.newSingleThreadExecutor();
+		pool.execute(() -> { try { slow.await(); } catch (InterruptedException e) { } });
+		((CalbeTorApplication) RuntimeEnvironment.getApplication()).getClient().setThreadPool(pool);
 		final Activity account = Robolectric.buildActivity(PersonalCenterBankAccountActivity.class).setup().get();
-		// the account query answers with no account: nothing on the screen changes, so give it a second
-		final long loaded = System.currentTimeMillis() + 1000;
-		Backend.waitFor(() -> System.currentTimeMillis() > loaded);
 		assertEquals("", Screens.text(account, R.id.bank_account_textview_003));
 		Screens.clickTitleRight(account);
 		type(account, "李华", "");
@@ -79,6 +86,7 @@ public class PersonalCenterBankAccountActivityTest {
 
 		type(account, "李华", "310101198502023456", "招商银行", "6225880000007654", "上海徐汇支行", "上海市徐汇区");
 		Screens.clickTitleRight(account);
+		slow.countDown();
 		Backend.waitFor(() -> backend.store().account(8) != null);
 		Store.Account stored = backend.store().account(8);
 		assertEquals(2, stored.id);

@@ -1,13 +1,20 @@
 package com.calbetor.doctor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
 import android.view.View;
 
 import com.calbetor.doctor.R;
@@ -34,5 +41,16 @@ public class SpecialManagerActivityTest {
 		assertEquals(TelephoneAppointmentManagerActivity.class.getName(), nextStarted());
 		Screens.click(main, R.id.special_manager_rl_001);
 		assertEquals(TriageMininurseActivity.class.getName(), nextStarted());
+	}
+
+	@Test
+	public void closedMainLetsGoOfItsTabsAndBroadcasts() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		Activity special = ((LocalActivityManager) Screens.field(main.get(), "mManage")).getActivity("SpecialManagerActivity");
+		main.pause().stop().destroy();
+		assertTrue(special.isDestroyed());
+		main.get().sendBroadcast(new Intent("register_success_tag"));
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

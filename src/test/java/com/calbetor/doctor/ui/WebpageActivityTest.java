@@ -3,17 +3,25 @@ package com.calbetor.doctor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
+import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
+import com.tandong.bottomview.view.BottomView;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebpageActivityTest {
@@ -44,5 +52,20 @@ public class WebpageActivityTest {
 		// the pages the rows name are in the app's assets
 		main.getAssets().open("html/docprotocol.html").close();
 		main.getAssets().open("html/aboutdoctor.html").close();
+	}
+
+	@Test
+	public void shareDoesNotWaitForTheShareImage() throws Exception {
+		WXAPIFactory.getSentRequests().clear();
+		// the share image's server has not answered yet (a slow network)
+		try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			WebpageActivity page = Robolectric.buildActivity(WebpageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+					WebpageActivity.class).putExtra("webpage_url", "file:///android_asset/html/aboutdoctor.html").putExtra("share", true)
+					.putExtra("img", "http://127.0.0.1:" + slow.getLocalPort() + "/share.png")).setup().get();
+			Screens.click(page, R.id.iv_interface_top_title_right);
+			((BottomView) Screens.field(page, "bottomView")).getView().findViewById(R.id.btnHAOYOU).performClick();
+			assertTrue(WXAPIFactory.getSentRequests().isEmpty());
+		}
+		Backend.waitFor(() -> WXAPIFactory.getSentRequests().size() == 1);
 	}
 }
