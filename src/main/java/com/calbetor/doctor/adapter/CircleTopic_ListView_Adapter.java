@@ -174,13 +174,15 @@ public class CircleTopic_ListView_Adapter extends BaseAdapter implements Constan
         LinearLayout layout = mHolder.mLlRootLayout;
 
 
-        // Any exception in this block, such as a null type, time or name, skips the rest of the
+        // Any exception in this block, such as a null published type or name, skips the rest of the
         // binding. The recycled row then keeps whatever the previous item left in those views.
         try {
             ReplyMedcirMessageView circleInfo = mCircles.get(position);
             int replyType = circleInfo.getReplyType();
 
-            // An empty or null avatar URL falls back to the logo drawn as the background.
+            // An empty or null avatar URL falls back to the logo drawn as the background. The
+            // loader, given no URL, cancels the recycled row's pending load and replaces its old
+            // avatar with the logo.
             if (circleInfo.getReplyUserImg() != null && !circleInfo.getReplyUserImg().equals("")) {
                 try {
                     mLoader.displayImage(circleInfo.getReplyUserImg(), mRivView, options);
@@ -189,6 +191,7 @@ public class CircleTopic_ListView_Adapter extends BaseAdapter implements Constan
                 }
             } else {
                 circleInfo.setReplyUserImg("http://");
+                mLoader.displayImage("", mRivView, options);
                 mRivView.setBackgroundResource(R.drawable.calbetor_interface_logo_icon);
             }
 
@@ -198,8 +201,8 @@ public class CircleTopic_ListView_Adapter extends BaseAdapter implements Constan
             mTvTitle.setText(title);
             // Rows whose trimmed reply time equals the first item's show the topic title and hide
             // the reply button. The first row always matches itself, so it always shows the title.
-            // A null reply time throws here and is caught below.
-            if (circleInfo.getReplyTime().trim().equals(mCircles.get(0).getReplyTime().trim())) {
+            // A null reply time is compared as "null" rather than stopping the binding.
+            if (String.valueOf(circleInfo.getReplyTime()).trim().equals(String.valueOf(mCircles.get(0).getReplyTime()).trim())) {
                 mTvTitle.setVisibility(View.VISIBLE);
                 iv_icon.setVisibility(View.GONE);
                 mTvReply.setVisibility(View.GONE);
@@ -212,9 +215,10 @@ public class CircleTopic_ListView_Adapter extends BaseAdapter implements Constan
             mTvTime.setText(circleInfo.getReplyTime());
 
 
-            // Only "image", "text", "voice" and "tp" are handled. For any other value no branch
-            // runs, so the content views keep the visibility and content of the recycled row.
-            String type = circleInfo.getReplyMessageType();
+            // Only "image", "text", "voice" and "tp" are handled. For any other value (null
+            // included) no branch runs, so the content views keep the visibility and content of
+            // the recycled row.
+            String type = String.valueOf(circleInfo.getReplyMessageType());
             if (type.equals("image")) {
                 // 图片
                 mLlVoice.setVisibility(View.GONE);
@@ -276,16 +280,17 @@ public class CircleTopic_ListView_Adapter extends BaseAdapter implements Constan
                 String textMsg = "";
                 try {
                     // A "tp" message is a JSON object carrying a "text" key and a "url" key. If
-                    // parsing fails, the text shown is empty.
+                    // parsing fails, the text shown is empty, and the picture and its tag are
+                    // emptied rather than left from another row.
                     JSONObject jsonObj = new JSONObject(message);
                     textMsg = jsonObj.getString("text");
                     imgPath = jsonObj.getString("url");
-                    // The tag is set only when both keys parse. The display call below still uses
-                    // whatever imgPath holds.
                     mIvImg.setTag(imgPath);
                 } catch (Exception e) {
                     Log.i("Susie", "json解析异常!");
                     e.printStackTrace();
+                    imgPath = "";
+                    mIvImg.setTag(imgPath);
                 }
 
                 mTvInfo.setText(textMsg);

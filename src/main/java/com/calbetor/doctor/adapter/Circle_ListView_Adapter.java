@@ -42,8 +42,9 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 		this.mCircleViews = batchViews;
 		this.mLoader = mLoader;
 		this.context = context;
-		// The built options are not stored; the options field stays unset
-		new DisplayImageOptions.Builder()
+		// The adapter's own options (the logo while loading, for no URL and on failure) replace the
+		// options passed in.
+		options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.calbetor_interface_logo_icon)
 		.showImageForEmptyUri(R.drawable.calbetor_interface_logo_icon)
 		.showImageOnFail(R.drawable.calbetor_interface_logo_icon)
@@ -132,7 +133,10 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 						.setBackgroundResource(R.drawable.calbetor_interface_logo_icon);
 			}
 		} else{
+			// No URL: the loader cancels the recycled row's pending load and shows the logo in place
+			// of its old head image.
 			titleview.setUserHeadImg("http://");
+			mLoader.displayImage("", mHolder.mIvSex, options);
 			mHolder.mIvSex
 			.setBackgroundResource(R.drawable.calbetor_interface_logo_icon);
 		}
@@ -158,9 +162,8 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 			mIvIntro.setVisibility(View.VISIBLE);
 			mIvIntro.setText(titleview.getMessage());
 		} else if (type.equals("tp")) {
-			// The message is JSON with "text" and "url" keys. Bad JSON or a missing key is only
-			// logged; the visibility set here stays, along with the intro text of the previous
-			// item.
+			// The message is JSON with "text" and "url" keys. Bad JSON or a missing key is
+			// logged; the visibility set here stays and the intro text is emptied.
 			try {
 				mIvIMG.setVisibility(View.VISIBLE);
 				mIvIntro.setVisibility(View.VISIBLE);
@@ -174,6 +177,7 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 				mIvIMG.setVisibility(View.VISIBLE);
 				mTvVoice.setVisibility(View.GONE);
 			} catch (Exception e) {
+				mIvIntro.setText("");
 				e.printStackTrace();
 			}
 		}

@@ -57,15 +57,16 @@ public class ExpertTreatmentDetailsAdapter extends BaseAdapter {
 				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 
 		// RGB_565 uses 2 bytes per pixel instead of 4, so a 1000x1000 picture takes about 2 MB
-		// rather than 4 MB. ImageScaleType.NONE decodes at full size. resetViewBeforeLoading
-		// clears a recycled ImageView so the previous row's picture does not show while loading. A
-		// 0 ms fade shows the bitmap at once.
+		// rather than 4 MB. IN_SAMPLE_POWER_OF_2 halves a picture while it stays at least the view's
+		// size (the loader's 480x800 before the view has one), so a camera photo is not decoded at
+		// its full size. resetViewBeforeLoading clears a recycled ImageView so the previous row's
+		// picture does not show while loading. A 0 ms fade shows the bitmap at once.
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.calbetor_interface_logo_icon)
 				.showImageForEmptyUri(R.drawable.calbetor_interface_logo_icon)
 				.showImageOnFail(R.drawable.calbetor_interface_logo_icon)
 				.cacheInMemory(true).cacheOnDisc(true)
-				.considerExifParams(true).imageScaleType(ImageScaleType.NONE)
+				.considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
 				.displayer(new FadeInBitmapDisplayer(0)).build();
 	}

@@ -139,15 +139,18 @@ public class Fragment_LatestReply_ListView_Adapter extends BaseAdapter {
 			mTvContent.setVisibility(View.GONE);
 			mLLVoiceRoot.setVisibility(View.GONE);
 		}else if(messageType.equals("tp")){
+				// The views are set before parsing, and a message that is not JSON with a "text" key
+				// shows an empty text, so a recycled row never keeps the previous reply's content.
 				try {
-					JSONObject jsonObj = new JSONObject(replyMessage);
-					String text = jsonObj.getString("text");
 					mLLImgRoot.setVisibility(View.VISIBLE);
 					mIvType.setVisibility(View.VISIBLE);
-					mTvContent.setText(text);
 					mTvContent.setVisibility(View.VISIBLE);
 					mLLVoiceRoot.setVisibility(View.GONE);
+					JSONObject jsonObj = new JSONObject(replyMessage);
+					String text = jsonObj.getString("text");
+					mTvContent.setText(text);
 				} catch (Exception e) {
+					mTvContent.setText("");
 					e.printStackTrace();
 				}
 		}

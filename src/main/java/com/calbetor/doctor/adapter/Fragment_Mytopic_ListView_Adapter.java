@@ -114,19 +114,19 @@ public class Fragment_Mytopic_ListView_Adapter extends BaseAdapter{
 			mTvIntro.setText(bean.getMessage());
 		}else if(type.equals("tp")){
 			try {
-				// The image is shown before parsing, so it stays visible even if the JSON below
-				// fails.
+				// The views are set before parsing, so they stay right even if the JSON below
+				// fails; a message that is not JSON with a "text" key shows an empty intro. The
+				// "url" key may be missing.
 				mIvIMG.setVisibility(View.VISIBLE);
+				mTvIntro.setVisibility(View.VISIBLE);
+				mTvVoice.setVisibility(View.GONE);
 				String message = bean.getMessage();
 				JSONObject jsonObj = new JSONObject(message);
 				String textMsg = jsonObj.getString("text");
-				// getString throws on a missing key. A message without both "text" and "url" skips
-				// the intro update and leaves the label as it was.
-				String url = jsonObj.getString("url");
+				String url = jsonObj.optString("url");
 				mTvIntro.setText(textMsg);
-				mTvIntro.setVisibility(View.VISIBLE);
-				mTvVoice.setVisibility(View.GONE);
 			} catch (Exception e) {
+				mTvIntro.setText("");
 				e.printStackTrace();
 			}
 		}

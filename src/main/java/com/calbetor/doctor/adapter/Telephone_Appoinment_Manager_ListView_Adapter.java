@@ -111,12 +111,13 @@ public class Telephone_Appoinment_Manager_ListView_Adapter extends BaseAdapter {
 		int typestyle = ri.getOrderStatus();
 		GradientDrawable grad;
 		// Statuses 0 and 1 show the same badge, 3 the cancelled one. For any other status, mTv002
-		// keeps the text and background left by the row this view last showed.
+		// keeps the text and background left by the row this view last showed. Each badge mutates
+		// its drawable, so setting its colour leaves the other rows' badges as they are.
 		switch (typestyle) {
 		case 0:
 		case 1:
 			grad = (GradientDrawable) context.getResources().getDrawable(
-					R.drawable.corners_bg);
+					R.drawable.corners_bg).mutate();
 			grad.setColor(context.getResources().getColor(
 					R.color.text_orange_color));
 			mTv002.setText(context
@@ -125,7 +126,7 @@ public class Telephone_Appoinment_Manager_ListView_Adapter extends BaseAdapter {
 			break;
 		case 2:
 			grad = (GradientDrawable) context.getResources().getDrawable(
-					R.drawable.corners_bg);
+					R.drawable.corners_bg).mutate();
 			grad.setColor(context
 					.getResources()
 					.getColor(
@@ -136,7 +137,7 @@ public class Telephone_Appoinment_Manager_ListView_Adapter extends BaseAdapter {
 			break;
 		case 3:
 			grad = (GradientDrawable) context.getResources().getDrawable(
-					R.drawable.corners_bg);
+					R.drawable.corners_bg).mutate();
 			grad.setColor(context.getResources().getColor(
 					R.color.text_box_hint_color));
 			mTv002.setText(context
@@ -153,12 +154,13 @@ public class Telephone_Appoinment_Manager_ListView_Adapter extends BaseAdapter {
 			mTv004.setText(ri.getResTime() + "的出诊预约");
 		}
 
-		// If checkDate throws, the error is only logged. mTv005 keeps the previous row's text and
-		// the row is still returned.
+		// If checkDate throws (a null time), the error is logged and mTv005 is emptied, so it does
+		// not keep the previous row's text.
 		try {
 			String cTime = ri.getCreatetime();
 			mTv005.setText(CalbeTorTools.checkDate(cTime));
 		} catch (Exception e) {
+			mTv005.setText("");
 			e.printStackTrace();
 		}
 		return v;

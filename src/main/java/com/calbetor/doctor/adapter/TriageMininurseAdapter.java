@@ -47,7 +47,8 @@ public class TriageMininurseAdapter extends BaseAdapter implements Constants {
 	private DisplayImageOptions options;
 	private ImageLoader mLoader;
 	/**
-	 * Starts at 0, so the first message bound with a positive timestamp always shows a header.
+	 * Set on each bind to the timestamp of the message before the row; 0 for the first row, which so
+	 * always shows a header.
 	 */
 	private long mUpTimestamp;
 	private int mStandard = 78;
@@ -81,7 +82,7 @@ public class TriageMininurseAdapter extends BaseAdapter implements Constants {
 				.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
 				.cacheOnDisc(true) // 设置下载的图片是否缓存在SD卡中
 				.considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
-				.imageScaleType(ImageScaleType.NONE)// 设置图片以如何的编码方式显示
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)// 设置图片以如何的编码方式显示
 				.bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
 				.resetViewBeforeLoading(true)// 设置图片在下载前是否重置，复位
 				.displayer(new FadeInBitmapDisplayer(0))// 是否图片加载好后渐入的动画时间
@@ -161,12 +162,11 @@ public class TriageMininurseAdapter extends BaseAdapter implements Constants {
 			LinearLayout mLlTimeLayout = this.mHolder.mLlTimeLayout;
 			TextView mTvTime = this.mHolder.mTvTime;
 
-			// mUpTimestamp is the timestamp of the last row that showed a time header. A header
-			// appears only when this message is more than mCutInterval later. With a header at
-			// 10:00:00, a message at 10:00:50 gets none, while one at 10:01:30 gets one and
-			// becomes the new reference. Because the field survives between calls, the result
-			// depends on which rows were bound before, not only on the previous message in the
-			// list.
+			// mUpTimestamp is the timestamp of the previous message in the list. A header appears
+			// only when this message is more than mCutInterval later: after a message at 10:00:00,
+			// one at 10:00:50 gets none, while one at 10:01:30 gets one. So a row shows the same
+			// header whichever rows were bound before it.
+			this.mUpTimestamp = position > 0 ? this.mEntities.get(position - 1).getTimestamp() : 0;
 			if (mCutInterval < entity.getTimestamp() - this.mUpTimestamp) {
 				mLlTimeLayout.setVisibility(View.VISIBLE);
 				mTvTime.setText(DateTools.DateToString(

@@ -1,6 +1,7 @@
 package com.calbetor.doctor.ui;
 
 import static com.calbetor.doctor.Screens.rowTexts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
@@ -57,6 +59,13 @@ public class AppointmentsTest {
 		assertTrue(rowTexts(list, 0).contains("2024-06-13 10:00的1+1预约"));
 		assertEquals(Arrays.asList("郑涛", "已完成"), rowTexts(list, 1).subList(0, 2));
 		assertEquals(Arrays.asList("孙丽", "未完成"), rowTexts(list, 2).subList(0, 2));
+		// each badge keeps its own colour while the others are shown
+		int[] badges = new int[3];
+		for (int i = 0; i < 3; i++) {
+			badges[i] = ((GradientDrawable) Screens.row(list, i).findViewById(R.id.telephone_appoint_item_tv_002).getBackground()).getColor().getDefaultColor();
+		}
+		int orange = list.getResources().getColor(R.color.text_orange_color);
+		assertArrayEquals(new int[] { orange, list.getResources().getColor(R.color.order_status_textview_background_color_two), orange }, badges);
 
 		// the details give the order status too; a voice note shows its length instead of a text
 		Activity details = openRow(list, 1, TelephoneAppointmentDetailsActivity.class);

@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calbetor.doctor.Backend;
@@ -150,6 +151,25 @@ public class CircleTopicActivityTest {
 		Intent big = Screens.nextStarted();
 		assertEquals(CheckBigPictureActivity.class.getName(), big.getComponent().getClassName());
 		assertEquals(Constants.SERVER_URL + "/files/r2.png", big.getStringExtra("path"));
+	}
+
+	@Test
+	public void aRecycledRowDropsItsAvatarForAReplyWithoutOne() {
+		Store.Reply r = new Store.Reply();
+		r.titleId = 22;
+		r.replyUserId = 10;
+		r.replyUserImg = "";
+		r.replyMessageType = "text";
+		r.replyMessage = "没有头像";
+		backend.store().addReply(r);
+		final ListView list = (ListView) openTopic().findViewById(R.id.clv_circle_topic_view);
+		Backend.waitFor(() -> list.getAdapter().getCount() == 7);
+		View row = Screens.row(list, 1);// 王芳's reply, once her avatar has come
+		final ImageView head = (ImageView) row.findViewById(R.id.circle_topic_listview_item_ri_icon);
+		Backend.waitFor(() -> head.getDrawable() != null && Shadows.shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.calbetor_interface_logo_icon);
+		reply(list, 6).setReplyUserImg("");// as the server sent it (its bind on screen has put "http://" there)
+		list.getAdapter().getView(6, row, list);// the row, recycled for the reply without an avatar
+		assertEquals(R.drawable.calbetor_interface_logo_icon, Shadows.shadowOf(head.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +24,9 @@ import org.robolectric.shadows.util.DataSource;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calbetor.doctor.Backend;
@@ -123,7 +130,7 @@ public class ExpertTreatmentDetailsActivityTest {
 	}
 
 	@Test
-	public void voiceRowPlaysPictureRowOpensBigPersonRowOpensPatientData() {
+	public void voiceRowPlaysPictureRowOpensBigPersonRowOpensPatientData() throws Exception {
 		final Activity a = open(2);
 		Backend.waitFor(() -> Screens.rows(a, LIST) == 3);
 		String voice = "http://127.0.0.1:8066/files/q2x20.amr";
@@ -139,6 +146,17 @@ public class ExpertTreatmentDetailsActivityTest {
 		Intent big = Shadows.shadowOf(b).getNextStartedActivity();
 		assertEquals(CheckBigPictureActivity.class.getName(), big.getComponent().getClassName());
 		assertEquals("http://127.0.0.1:8066/files/q1.png", big.getStringExtra("path"));
+
+		// a camera-sized photo is decoded at the size the list can show, not at its own
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "png", png);
+		backend.store().files.put("photo.png", png.toByteArray());
+		xmpp.send("1001", 7, "1", "image", backend.server().baseUrl() + "/files/photo.png");
+		Backend.waitFor(() -> Screens.rows(b, LIST) == 3);
+		final ImageView photo = (ImageView) Screens.row(list(b), 2).findViewById(R.id.iv_expert_treatment_details_consult_item_receive_picture);
+		Backend.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable && Shadows.shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.calbetor_interface_logo_icon);
+		int width = ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth();
+		assertTrue(String.valueOf(width), width <= 1000);
 
 		Screens.click(b, R.id.rl_expert_treatment_details_consult_person_layout);
 		Activity patient = Screens.started(ExpertTreatmentPatientDataActivity.class);
