@@ -25,6 +25,16 @@ public class Backend extends ExternalResource {
 		server.stop();
 	}
 
+	/** The network drops: the app's requests fail until {@link #up()}. */
+	public void down() {
+		server.stop();
+	}
+
+	/** The network is back: a fresh stand-in from the seed, on the same ports. */
+	public void up() {
+		before();
+	}
+
 	public BackendServer server() {
 		return server;
 	}

@@ -205,6 +205,16 @@ public class Screens {
 		return list.getChildAt(position);
 	}
 
+	/** A finger taps the row the list shows at this position, without laying the list out first. */
+	public static void tapRow(ListView list, int position) {
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(t, t, action, 10, list.getChildAt(position).getTop() + 5, 0);
+			list.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+
 	public static List<String> rowTexts(ListView list, int position) {
 		return visibleTexts(row(list, position));
 	}

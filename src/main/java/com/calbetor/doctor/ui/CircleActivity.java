@@ -207,6 +207,7 @@ public class CircleActivity extends CalbeTorActivity implements
 	private void toload() {
 		mCutPage = 1;
 		mCircleTitles.clear();
+		mAdapter.notifyDataSetChanged();
 		mClient.get(String.format(
 				SERVER_URL + "/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
 				(mCutPage - 1) * 20, mCutBoxDepItem.getId()),
@@ -301,6 +302,7 @@ public class CircleActivity extends CalbeTorActivity implements
 		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			mCutPage = 1;
 			mCircleTitles.clear();
+			mAdapter.notifyDataSetChanged();
 			// Reset because the page 1 response replaces the whole list.
 			oldTitles = null;
 			mClient.get(String.format(
@@ -341,6 +343,10 @@ public class CircleActivity extends CalbeTorActivity implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
+			// A next page that did not come is asked for again by the next pull-up. oldTitles is
+			// null only until that page has come, so a failed reload of it in onResume keeps the page.
+			if (mCutPage > 1 && oldTitles == null) mCutPage--;
+			Toast.makeText(context, R.string.expert_treatment_details_string_001, 0).show();
 		}
 
 		@SuppressWarnings("unchecked")
@@ -393,6 +399,7 @@ public class CircleActivity extends CalbeTorActivity implements
 				}
 				Logger.i("Susie", "列表请求成功" + mCircleTitles.size());
 			} else {
+				if (mCutPage > 1 && oldTitles == null) mCutPage--;
 				Toast.makeText(context, responseModel.getMessage(), 0).show();
 			}
 			mAdapter.notifyDataSetChanged();

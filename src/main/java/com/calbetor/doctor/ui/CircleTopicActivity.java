@@ -141,6 +141,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		// The topic itself is always row 0 of mMsgViews, so a reload clears the list and puts it
 		// back before any replies are appended.
 		mMsgViews.add(mTitleReplyView);
+		mAdapter.notifyDataSetChanged();
 		// Pages are 20 rows long, so start = (mCutPage - 1) * 20. Page 1 gives start 0 and page 3
 		// gives 40. The multiplier must match limit=20.
 		String send_id = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
@@ -347,10 +348,12 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 	 */
 	protected void onDestroy() {
 		super.onDestroy();
-		// mHelper is null when the user never logged in. Any exception here is ignored so that
-		// removeAct below still runs.
+		// mHelper is null when the user never logged in; the requests are cancelled either way. Any
+		// exception here is ignored so that removeAct below still runs.
 		try {
-			mHelper.stop();
+			if (mHelper != null) {
+				mHelper.stop();
+			}
 			mClient.cancelAllRequests(true);
 		} catch (Exception e) {
 		}
@@ -367,6 +370,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 			mCutPage = 1;
 			mMsgViews.clear();
 			mMsgViews.add(mTitleReplyView);
+			mAdapter.notifyDataSetChanged();
 			String send_id = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
 			mClient.get(send_id, new ToloadDedicatedConsultActivityResponseHandler());
 		}
@@ -498,13 +502,18 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			Logger.i("Mira", "失败了:"+statusCode);
-			
+			ToastUtils.showToastLong(context, "发送失败！");
 		}
 
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				String responseString) {
 			Logger.i("Mira", "成功了:");
+			ResponseModel<?> responseModel = mGson.fromJson(responseString, ResponseModel.class);
+			if (responseModel.getStatus() != 200) {
+				ToastUtils.showToastLong(context, responseModel.getMessage());
+				return;
+			}
 			// After any successful send, the replies are reloaded from page 1 so the new message
 			// shows up.
 			toRefresh();
@@ -528,6 +537,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			Logger.i("Mira", "出错了:" + throwable.getMessage());
+			if (mCutPage > 1) mCutPage--;
 		}
 
 		@Override
@@ -548,6 +558,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 				}
 				Logger.i("Mira", "列表请求成功" + mMsgViews.size());
 			} else {
+				if (mCutPage > 1) mCutPage--;
 				Toast.makeText(context, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			mAdapter.notifyDataSetChanged();

@@ -178,6 +178,7 @@ public class MyTopicActivity extends CalbeTorActivity  implements PreferencesCon
 		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			mCutPage = 1;
 			mTitleViews.clear();
+			mAdapter.notifyDataSetChanged();
 			String send_id = String.format(SERVER_URL + "/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
 			mClient.get(send_id, new MyTopicResponseHandler());
 		}
@@ -200,6 +201,8 @@ public class MyTopicActivity extends CalbeTorActivity  implements PreferencesCon
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			Logger.i("DoctorApp", "啊哦,出错了"+throwable.toString());
+			if (mCutPage > 1) mCutPage--;
+			Toast.makeText(context, R.string.expert_treatment_details_string_001, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -218,6 +221,7 @@ public class MyTopicActivity extends CalbeTorActivity  implements PreferencesCon
 				}
 				Logger.i("DoctorApp", "列表请求成功"+mTitleViews.size());
 			}else{
+				if (mCutPage > 1) mCutPage--;
 				Toast.makeText(context, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			

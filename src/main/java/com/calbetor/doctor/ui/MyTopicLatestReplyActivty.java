@@ -117,7 +117,7 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 		mBtnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String send_id = String.format(SERVER_URL + "/myh/circle/delUserReplyMessage?userId=%s",mUserInfo.getId()+"");
+				String send_id = String.format(SERVER_URL + "/myh/circle/delUserReplyMessage?replyId=%s&userId=%s",mMessageView.getReplyId()+"",mUserInfo.getId()+"");
 				mClient.get(send_id, new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -177,6 +177,7 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			mCutPage = 1;
 			mMessageViews.clear();
+			mAdapter.notifyDataSetChanged();
 			String send_id = String.format(SERVER_URL + "/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
 			mClient.get(send_id, new LastReplyResponseHandler());
 		}
@@ -199,6 +200,8 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			Logger.i("DoctorApp", "啊哦,出错了"+throwable.toString());
+			if (mCutPage > 1) mCutPage--;
+			Toast.makeText(context, R.string.expert_treatment_details_string_001, Toast.LENGTH_SHORT).show();
 		}
 		
 		@Override
@@ -217,6 +220,7 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 				}
 				Logger.i("DoctorApp", "列表请求成功"+mMessageViews.size());
 			}else{
+				if (mCutPage > 1) mCutPage--;
 				Toast.makeText(context, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			

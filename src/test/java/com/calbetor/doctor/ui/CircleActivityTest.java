@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import android.widget.PopupWindow;
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
+import com.calbetor.doctor.library.PullToRefreshBase;
 import com.gardetro.vo.medicalCircle.MedicalCircleTitleView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,28 @@ public class CircleActivityTest {
 		ShadowActivity.IntentForResult publish = Shadows.shadowOf(circle).getNextStartedActivityForResult();
 		assertEquals(CirclePublishedTopic.class.getName(), publish.intent.getComponent().getClassName());
 		assertEquals(2, publish.intent.getIntExtra("circleId", 0));
+	}
+
+	@Test
+	public void aFailedPageComesWithTheNextPullUpAndTappingDuringARefreshIsSafe() {
+		Activity circle = Robolectric.buildActivity(CircleActivity.class, Screens.circleRowIntent(0)).setup().get();
+		final ListView list = (ListView) circle.findViewById(R.id.clv_circle_visits_view);
+		Backend.waitFor(() -> list.getAdapter().getCount() == 20);
+		backend.down();
+		Screens.pullUp(circle, R.id.prsv_reserve_visits_view);
+		Backend.waitFor(() -> "操作失败，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		backend.up();
+		Screens.pullUp(circle, R.id.prsv_reserve_visits_view);
+		Backend.waitFor(() -> list.getAdapter().getCount() == 22);
+		assertEquals("房颤抗凝选择", title(list, 20));
+
+		// 下拉刷新，回答来之前点旧的一行
+		Screens.layOut(list);
+		synchronized (backend.store()) {
+			((PullToRefreshBase<?>) Screens.find(circle, R.id.prsv_reserve_visits_view)).setRefreshing(true);
+			Screens.tapRow(list, 1);
+		}
+		Backend.waitFor(() -> list.getAdapter().getCount() == 20);
 	}
 
 	@Test

@@ -153,6 +153,20 @@ public class CircleTopicActivityTest {
 	}
 
 	@Test
+	public void aFailedSendIsTold() {
+		Screens.logIn(Screens.DOCTOR_7);
+		Activity topic = openTopic();
+		backend.store().delTopic(22, 7);// 话题已被删除
+		Screens.type(topic, R.id.et_expert_treatment_details_consult_content, "谢谢");
+		Screens.click(topic, R.id.tv_expert_treatment_details_consult_send);
+		Backend.waitFor(() -> "话题不存在".equals(ShadowToast.getTextOfLatestToast()));
+		backend.down();
+		Screens.type(topic, R.id.et_expert_treatment_details_consult_content, "谢谢");
+		Screens.click(topic, R.id.tv_expert_treatment_details_consult_send);
+		Backend.waitFor(() -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void replyingNeedsALoginAndAnApprovedDoctor() {
 		Activity topic = openTopic();
 		Screens.type(topic, R.id.et_expert_treatment_details_consult_content, "你好");

@@ -26,8 +26,8 @@ import android.widget.ListView;
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
+import com.calbetor.doctor.library.PullToRefreshBase;
 import com.calbetor.doctor.ui.fragment.CirlcleMyTopicFragmentActivity;
-import com.calbetor.stub.server.Store;
 
 /** J18: the center tab's my-topics row: latest replies to me and my topics, each deleted after a dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class MyTopicsTest {
 	}
 
 	@Test
-	public void latestRepliesListAndClearAfterConfirming() {
+	public void latestRepliesListAndDeleteAfterConfirming() {
 		final ListView replies = (ListView) Screens.find(screen, R.id.clv_circle_latestreply_visits_view);
 		Backend.waitFor(() -> replies.getAdapter().getCount() == 6);
 		assertEquals(Arrays.asList("2024-06-03 11:00:00", "2024-06-03 09:00:00", "2024-06-02 10:00:00",
@@ -77,11 +77,25 @@ public class MyTopicsTest {
 		assertFalse(dialog.isShowing());
 		dialog = longPress(replies, 2);
 		dialog.findViewById(R.id.btnOK).performClick();
-		Backend.waitFor(() -> replies.getAdapter().getCount() == 0);
+		Backend.waitFor(() -> replies.getAdapter().getCount() == 5);
 		assertFalse(dialog.isShowing());
-		for (Store.Reply r : backend.store().replies) {
-			assertTrue(r.publishUserId != 7 || r.replyUserId == 7 || r.cleared);
+		assertEquals(Arrays.asList("2024-06-03 11:00:00", "2024-06-03 09:00:00",
+				"2024-06-02 09:00:00", "2024-06-01 11:00:00", "2024-06-01 10:00:00"), rows(replies, R.id.tv_time));
+	}
+
+	@Test
+	public void tappingARowDuringARefreshIsSafe() {
+		final ListView replies = (ListView) Screens.find(screen, R.id.clv_circle_latestreply_visits_view);
+		final ListView topics = (ListView) Screens.find(screen, R.id.clv_circle_visits_view);
+		Backend.waitFor(() -> replies.getAdapter().getCount() == 6 && topics.getAdapter().getCount() == 7);
+		Screens.layOut(replies);
+		synchronized (backend.store()) {// 回答来之前点旧的一行
+			((PullToRefreshBase<?>) Screens.find(screen, R.id.prsv_reserve_latestreply_visits_view)).setRefreshing(true);
+			Screens.tapRow(replies, 1);
+			((PullToRefreshBase<?>) Screens.find(screen, R.id.prsv_reserve_visits_view)).setRefreshing(true);
+			Screens.tapRow(topics, 1);
 		}
+		Backend.waitFor(() -> replies.getAdapter().getCount() == 6 && topics.getAdapter().getCount() == 7);
 	}
 
 	@Test

@@ -329,7 +329,7 @@ public class BackendServer {
 			return ok(page(v, q));
 		}
 		case "circle/delUserReplyMessage":
-			s.clearInbox((int) lng(q, "userId"));
+			s.clearInbox((int) lng(q, "replyId"), (int) lng(q, "userId"));
 			return ok(null);
 		case "/stub/send":// 仅替身: 让护士或患者给医生发消息
 			if (xmpp == null) return fail(Status.SERVER_ERROR, "XMPP off");

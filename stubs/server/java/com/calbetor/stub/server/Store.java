@@ -189,9 +189,9 @@ public class Store {
 		return r;
 	}
 
-	/** 清空用户的“最新回复” */
-	public synchronized void clearInbox(int userId) {
-		for (Reply r : replies) if (r.publishUserId == userId) r.cleared = true;
+	/** 从用户的“最新回复”中清除一条 */
+	public synchronized void clearInbox(int replyId, int userId) {
+		for (Reply r : replies) if (r.replyId == replyId && r.publishUserId == userId) r.cleared = true;
 	}
 
 	public synchronized void saveAccount(Account a) {
