@@ -119,10 +119,8 @@ public class CircleManagerActivity extends CalbeTorActivity implements Constants
 
         @Override
         public void run() {
-            // Runs on the executor thread and wraps the index into 0..size-1. The ad list must
-            // hold at least one item here, or the modulo divides by zero.
-            mCutPosition = (mCutPosition + 1) % mAdvItemViews.size();
-            // View changes must happen on the main thread, so the new index is handed to the
+            // Runs on the executor thread. View changes and mCutPosition, which the selection
+            // listener also writes, belong to the main thread, so the step is handed to the
             // handler instead of calling setSelection here.
             handler.sendMessage(handler.obtainMessage(CHANGE_VIEW_PAGER_POSITION));
         }
@@ -144,7 +142,11 @@ public class CircleManagerActivity extends CalbeTorActivity implements Constants
                         SCHEDULED_EXECUTOR_SERVICE_DELAY, TimeUnit.SECONDS);
                 break;
             case CHANGE_VIEW_PAGER_POSITION:
-                mCgGallery.setSelection(mCutPosition);
+                // Wraps the index into 0..size-1; an empty ad list (hidden banner) has none.
+                if (mAdvItemViews.size() > 0) {
+                    mCutPosition = (mCutPosition + 1) % mAdvItemViews.size();
+                    mCgGallery.setSelection(mCutPosition);
+                }
                 break;
             }
         };
@@ -344,6 +346,16 @@ public class CircleManagerActivity extends CalbeTorActivity implements Constants
       
     }
     
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the auto-advance and drops a pending restart, so nothing runs for a closed screen.
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back skips the superclass handling, so Activity's default back-key handling does not run

@@ -62,6 +62,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 	private static String IMG_PATH = "";                        //图片路径
 	private String mCutVoicePath;                               //录音路径
 	private int circleId;                                       //圈子号
+	private ChangeEditText mChangeReceiver;                     //编辑开关广播接收者
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +141,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 		// 编辑框是否可以编辑开关监听器
 		IntentFilter counterActionFilter = new IntentFilter(
 				"CIRCLE_CHANGE_EDITTEXT");
-		registerReceiver(new ChangeEditText(), counterActionFilter);
+		registerReceiver(mChangeReceiver = new ChangeEditText(), counterActionFilter);
 	}
 	
 	private void showVoiceErrorToast() {
@@ -236,6 +237,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mApplication.removeAct(this);
+		unregisterReceiver(mChangeReceiver);
 	}
 
 	@Override

@@ -1,18 +1,21 @@
 package com.calbetor.doctor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ScheduledExecutorService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -64,5 +67,15 @@ public class CircleManagerActivityTest {
 			opened.add(topic.getId() + " " + topic.getTitle() + " " + topic.getMessageType() + " " + topic.getUserName());
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("22 老年高血压 text 张明", "5 支架术后复查 tp 赵强")), opened);
+	}
+
+	@Test
+	public void bannerTimerStopsWhenTheTabCloses() throws Exception {
+		ActivityController<CircleManagerActivity> tab = Robolectric.buildActivity(CircleManagerActivity.class).setup();
+		Backend.waitFor(() -> Screens.field(tab.get(), "mExecutorService") != null);
+		ScheduledExecutorService timer = (ScheduledExecutorService) Screens.field(tab.get(), "mExecutorService");
+		assertFalse(timer.isShutdown());
+		tab.pause().stop().destroy();
+		assertTrue(timer.isShutdown());
 	}
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -36,12 +37,19 @@ public class MyTopicsTest {
 	@Rule
 	public Backend backend = new Backend();
 
+	private ActivityController<CirlcleMyTopicFragmentActivity> controller;
 	private Activity screen;
 
 	@Before
 	public void open() {
 		Screens.logIn(Screens.DOCTOR_7);
-		screen = Robolectric.buildActivity(CirlcleMyTopicFragmentActivity.class).setup().get();
+		controller = Robolectric.buildActivity(CirlcleMyTopicFragmentActivity.class).setup();
+		screen = controller.get();
+	}
+
+	/** The child screen whose list the pager shows. */
+	private Activity owner(int listId) {
+		return (Activity) Screens.find(screen, listId).getContext();
 	}
 
 	/** The given text of each row the list shows. */
@@ -104,5 +112,24 @@ public class MyTopicsTest {
 		assertEquals(Arrays.asList("老年高血压", "儿童哮喘", "高血压急症处理", "胸痛鉴别诊断", "查房心得", "冠心病二级预防"),
 				rows(topics, R.id.circle_item_tv_title));
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void pagesShowLiveScreensFollowSwipesAndCloseWithTheScreen() {
+		ViewPager pager = (ViewPager) Screens.find(screen, R.id.vp_mytop_fragment_pager);
+		Screens.layOut(pager);
+		assertFalse(owner(R.id.clv_circle_latestreply_visits_view).isDestroyed());
+		assertFalse(owner(R.id.clv_circle_visits_view).isDestroyed());
+		// 滑到“我的话题”，再点仍显示为选中的“最新回复”
+		pager.setCurrentItem(1);
+		Screens.click(screen, R.id.rb_circle_mytopic_fragment_navigation_latestreply);
+		assertEquals(0, pager.getCurrentItem());
+		Screens.layOut(pager);
+		Activity replies = owner(R.id.clv_circle_latestreply_visits_view);
+		Activity topics = owner(R.id.clv_circle_visits_view);
+		assertFalse(replies.isDestroyed());
+		assertFalse(topics.isDestroyed());
+		controller.pause().stop().destroy();
+		assertTrue(replies.isDestroyed() && topics.isDestroyed());
 	}
 }

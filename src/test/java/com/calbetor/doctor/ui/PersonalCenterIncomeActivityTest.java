@@ -3,7 +3,10 @@ package com.calbetor.doctor.ui;
 import static com.calbetor.doctor.Screens.DOCTOR_7;
 import static com.calbetor.doctor.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -80,6 +84,8 @@ public class PersonalCenterIncomeActivityTest {
 
 		Screens.click(phone, R.id.rb_circle_mytopic_fragment_navigation_mytopic);
 		assertEquals(1, ((ViewPager) phone.findViewById(R.id.vp_mytop_fragment_pager)).getCurrentItem());
+		// 选中的页面重新启动并重新取数
+		Backend.waitFor(() -> page(phone, 1).contains("2024-05-15"));
 		assertEquals(Arrays.asList("2024-05-15", "2条", "50元", "100元", "2024-05-01", "3条", "50元", "150元"),
 				page(phone, 1).subList(6, 14));
 	}
@@ -94,5 +100,24 @@ public class PersonalCenterIncomeActivityTest {
 		final Activity visits = details(income, R.id.personal_center_income_rl_003);
 		Backend.waitFor(() -> page(visits, 0).contains("500"));
 		assertEquals(Arrays.asList("合计：", "500", "预约日期", "预约数量"), page(visits, 0).subList(0, 4));
+	}
+
+	@Test
+	public void pagesAreLiveScreensUntilTheDetailsClose() {
+		Screens.click(income(), R.id.personal_center_income_rl_002);
+		ActivityController<PersonalCenterIncomeInfoFragmentActivity> details = Robolectric.buildActivity(
+				PersonalCenterIncomeInfoFragmentActivity.class, Screens.nextStarted()).setup();
+		ViewPager pager = (ViewPager) details.get().findViewById(R.id.vp_mytop_fragment_pager);
+		Screens.layOut(pager);
+		List<Activity> pages = new ArrayList<Activity>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			pages.add((Activity) pager.getChildAt(i).findViewById(R.id.personal_center_income_listview_001).getContext());
+			assertFalse(pages.get(i).isDestroyed());
+		}
+		assertEquals(2, pages.size());
+		details.pause().stop().destroy();
+		for (Activity page : pages) {
+			assertTrue(page.isDestroyed());
+		}
 	}
 }

@@ -77,23 +77,23 @@ public class CirlcleMyTopicFragmentActivity extends CalbeTorFragmentActivity
 		// Two tabs, matching the two pages added below.
 		mLineHolder = new IndexViewHolder(this, 2);
 		mLineHolder.setTabIndex(LATESTREPLYFRAGMENT);
-		// Both pages are started under the same id string; only the Intent class differs.
+		// Each page's child is started under its own id, named after its class.
 		mPagers.add(getView(
-				CirlcleMyTopicFragmentActivity.class.getSimpleName(),
+				MyTopicLatestReplyActivty.class.getSimpleName(),
 				new Intent(context, MyTopicLatestReplyActivty.class)));
 		mPagers.add(getView(
-				CirlcleMyTopicFragmentActivity.class.getSimpleName(),
+				MyTopicActivity.class.getSimpleName(),
 				new Intent(context, MyTopicActivity.class)));
 		mAdapter = new PrivateDoctorManagerPagerAdapter(mPagers);
 		// ViewPager treats limits below 1 as 1, so the neighbouring page stays attached anyway.
 		mVpPager.setOffscreenPageLimit(0);
 		mVpPager.setAdapter(mAdapter);
 		mVpPager.setCurrentItem(LATESTREPLYFRAGMENT);
-		// Starts the latest-reply child again after the second one, so list entry 0 holds the view
-		// from the most recent start of that child.
+		// The same id and Intent hand back the running latest-reply child, so list entry 0 keeps
+		// the view the pager shows.
 		mPagers.set(
 				0,
-				getView(CirlcleMyTopicFragmentActivity.class.getSimpleName(),
+				getView(MyTopicLatestReplyActivty.class.getSimpleName(),
 								new Intent(context,
 										MyTopicLatestReplyActivty.class)));
 	}
@@ -155,27 +155,32 @@ public class CirlcleMyTopicFragmentActivity extends CalbeTorFragmentActivity
 			// Children are resumed on every page change, not only on the first selection.
 			mManage.dispatchResume();
 			mLineHolder.setTabIndex(index);
-			// Each selection restarts the child for that page and replaces its list entry; indices
+			// Each selection restarts the child for that page (FLAG_ACTIVITY_CLEAR_TOP makes the
+			// manager start its id anew), checks its tab and replaces its list entry; indices
 			// other than 0 and 1 only move the line and recolour nothing.
 			switch (index) {
 				case LATESTREPLYFRAGMENT:
+					mRbPhone.setChecked(true);
 					mPagers.set(
 							LATESTREPLYFRAGMENT,
 							getView(
-									CirlcleMyTopicFragmentActivity.class
+									MyTopicLatestReplyActivty.class
 											.getSimpleName(),
 									new Intent(context,
-											MyTopicLatestReplyActivty.class)));
+											MyTopicLatestReplyActivty.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 					break;
 				case MYTOPICFRAGMENT:
+					mRbVisit.setChecked(true);
 					mPagers.set(
 							MYTOPICFRAGMENT,
 							getView(
-									CirlcleMyTopicFragmentActivity.class
+									MyTopicActivity.class
 											.getSimpleName(), new Intent(
-												context, MyTopicActivity.class)));
+												context, MyTopicActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 					break;
 			}
+			// The pager drops its old page views and shows the restarted child's view.
+			mAdapter.notifyDataSetChanged();
 			changeButtonTextColor(index);
 		}
 	}
@@ -238,6 +243,7 @@ public class CirlcleMyTopicFragmentActivity extends CalbeTorFragmentActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mManage.dispatchDestroy(isFinishing());
 		// Restores the flag cleared in onCreate once this screen is destroyed.
 		mApplication.isCanEditForMyTopic = true;
 	}

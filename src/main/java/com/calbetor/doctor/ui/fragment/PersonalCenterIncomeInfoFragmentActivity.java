@@ -118,16 +118,16 @@ public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentAc
 		// Argument 0 yields the flag=1 (current) total URL, and 1 the flag=2 (last) one.
 		acache.put("CurrentIncomePath", getIncomePath(0));
 		acache.put("LastIncomePath",getIncomePath(1));
-		mPagers.add(getView(PersonalCenterIncomeInfoFragmentActivity.class.getSimpleName(), new Intent(context, PersonalCenterIncomeInfoCurrentActivity.class)));
-		mPagers.add(getView(PersonalCenterIncomeInfoFragmentActivity.class.getSimpleName(), new Intent(context, PersonalCenterIncomeInfoLastActivity.class)));
+		mPagers.add(getView(PersonalCenterIncomeInfoCurrentActivity.class.getSimpleName(), new Intent(context, PersonalCenterIncomeInfoCurrentActivity.class)));
+		mPagers.add(getView(PersonalCenterIncomeInfoLastActivity.class.getSimpleName(), new Intent(context, PersonalCenterIncomeInfoLastActivity.class)));
 		mAdapter = new PrivateDoctorManagerPagerAdapter(mPagers);
 		// ViewPager treats limits below 1 as 1, so the other page stays attached.
 		mVpPager.setOffscreenPageLimit(0);
 		mVpPager.setAdapter(mAdapter);
 		mVpPager.setCurrentItem(LATESTREPLYFRAGMENT);
-		// Starts the current-period child again after the last-period one, so entry 0 holds the
-		// view from its most recent start.
-		mPagers.set(0, getView(PersonalCenterIncomeInfoFragmentActivity.class.getSimpleName(),new Intent(context, PersonalCenterIncomeInfoCurrentActivity.class)));
+		// The same id and Intent hand back the running current-period child, so entry 0 keeps the
+		// view the pager shows.
+		mPagers.set(0, getView(PersonalCenterIncomeInfoCurrentActivity.class.getSimpleName(),new Intent(context, PersonalCenterIncomeInfoCurrentActivity.class)));
 	}
 	
 	//返回收入合计数据的URL（i为0时本期，否则上期）
@@ -211,16 +211,21 @@ public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentAc
 			// Children are resumed on every page change.
 			mManage.dispatchResume();
 			mLineHolder.setTabIndex(index);
-			// Each selection restarts that page's child activity under the shared id and replaces
-			// its list entry; other indices skip the restart.
+			// Each selection restarts that page's child activity under its own id
+			// (FLAG_ACTIVITY_CLEAR_TOP makes the manager start it anew), checks its tab and
+			// replaces its list entry; other indices skip the restart.
 			switch (index) {
 			case LATESTREPLYFRAGMENT:
-				mPagers.set(LATESTREPLYFRAGMENT, getView(PersonalCenterIncomeInfoFragmentActivity.class.getSimpleName(),new Intent(context, PersonalCenterIncomeInfoCurrentActivity.class)));
+				mRbPhone.setChecked(true);
+				mPagers.set(LATESTREPLYFRAGMENT, getView(PersonalCenterIncomeInfoCurrentActivity.class.getSimpleName(),new Intent(context, PersonalCenterIncomeInfoCurrentActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 				break;
 			case MYTOPICFRAGMENT:
-				mPagers.set(MYTOPICFRAGMENT,getView(PersonalCenterIncomeInfoFragmentActivity.class.getSimpleName(), new Intent(context, PersonalCenterIncomeInfoLastActivity.class)));
+				mRbVisit.setChecked(true);
+				mPagers.set(MYTOPICFRAGMENT,getView(PersonalCenterIncomeInfoLastActivity.class.getSimpleName(), new Intent(context, PersonalCenterIncomeInfoLastActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 				break;
 			}
+			// The pager drops its old page views and shows the restarted child's view.
+			mAdapter.notifyDataSetChanged();
 			changeButtonTextColor(index);
 		}
 	}
@@ -259,6 +264,12 @@ public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentAc
 	 */
 	private View getView(String id, Intent intent) {
 		return mManage.startActivity(id, intent).getDecorView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mManage.dispatchDestroy(isFinishing());
 	}
 
 }
