@@ -229,6 +229,21 @@ public class Screens {
 		}
 	}
 
+	/** Pulls the PullToRefresh view with this id down: as a finger's pull does, it starts its listener's refresh. */
+	public static void pullDown(Activity activity, int id) {
+		((PullToRefreshBase<?>) find(activity, id)).setRefreshing(true);
+	}
+
+	/** Waits until the PullToRefresh view with this id has its answer, failed or not: it stops refreshing. */
+	public static void waitAnswered(Activity activity, int id) {
+		final View view = find(activity, id);
+		Backend.waitFor(() -> {
+			Field refreshing = PullToRefreshBase.class.getDeclaredField("mRefreshing");
+			refreshing.setAccessible(true);
+			return !refreshing.getBoolean(view);
+		});
+	}
+
 	/** Taps the picture button, "album" in the dialog it opens, and the gallery answers with a 40x30 picture. */
 	public static void pickFromAlbum(Activity activity, int buttonId) {
 		click(activity, buttonId);

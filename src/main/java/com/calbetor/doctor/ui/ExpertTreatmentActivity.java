@@ -167,6 +167,7 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 			// page afresh.
 			mCutPage = 1;
 			mTitleViews.clear();
+			mAdapter.notifyDataSetChanged();
 			oldViews = null;
 			String send_id = String
 					.format(SERVER_URL + "/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
@@ -211,6 +212,11 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			Logger.i("Nora", "啊哦,出错了" + throwable.toString());
+			// 上拉加载失败(oldViews 已清空): 退回上一页并恢复它的记录, 下次上拉重新请求失败的页
+			if (mCutPage > 1 && oldViews == null) {
+				mCutPage--;
+				oldViews = mCutPagerView.getList();
+			}
 		}
 
 		@Override
@@ -243,6 +249,10 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 				}
 				Logger.i("Nora", "列表请求成功"+mTitleViews.size());
 			} else {
+				if (mCutPage > 1 && oldViews == null) {// 同 onFailure
+					mCutPage--;
+					oldViews = mCutPagerView.getList();
+				}
 				Toast.makeText(context, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			// Called on every success, including non-200 and empty responses.

@@ -56,6 +56,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
 
     private PullToRefreshScrollView mPrsView;
     private int mCutPage = 1;
+    private int mNewMsgCount;       //本次新收发的消息数(历史分页的起点跳过它们)
     private RelativeLayout mRlPersonLayout;//前往就诊人详情
     private TextView mTvPerson;     //咨询对象的姓名
     private CustomListView mClvView;    //聊天列表
@@ -270,7 +271,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
                 PullToRefreshBase<ScrollView> refreshView) {
 
             mCutPage += 1;
-           int mNextPageStart = (mCutPage - 1) * 20;
+           int mNextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
             mClient.get(String.format(SERVER_URL + "/myh/expert/findQuestionMsg?groupId=%s&start=%d&limit=20",
                     doctorAdvisoryMsgVeiw.getId(), mNextPageStart),
                     new RequestCircleInfoHandler());
@@ -293,6 +294,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
         public void onFailure(int statusCode, Header[] headers,
                               String responseString, Throwable throwable) {
             Logger.i("Susie", "出错了:" + throwable.getMessage());
+            if (mCutPage > 1) mCutPage--;//下次下拉重新请求这一页
 
         }
 
@@ -356,6 +358,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
                     nitems.add(entity);
                 }
                 Collections.reverse(nitems);
+                if (!mEntities.isEmpty()) mPrePosition += nitems.size();//上次点的条目随旧条目后移
                 mEntities.addAll(0, nitems);
 
                 if (mCutPage == 1) {
@@ -364,6 +367,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
 
 
             } else {
+                if (mCutPage > 1) mCutPage--;//下次下拉重新请求这一页
                 Toast.makeText(context, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
             }
             ((ScrollView) mPrsView.getRefreshableView()).fullScroll(ScrollView.FOCUS_BACKWARD);
@@ -447,12 +451,14 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
         @Override
         public void onReceiveMessage(MessageEntity entity) {
             mEntities.add(entity);
+            mNewMsgCount++;
             cheangeMesData();
         }
 
         @Override
         public void onSendMessage(MessageEntity entity) {
             mEntities.add(entity);
+            mNewMsgCount++;
             cheangeMesData();
         }
 

@@ -101,6 +101,7 @@ public class TelephoneAppointmentManagerActivity extends CalbeTorActivity implem
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			Logger.i("Susie", "啊哦,出错了"+throwable.toString());
+			if (mCutPage > 1) mCutPage--;//下次上拉重新请求这一页
 		}
 
 
@@ -134,6 +135,7 @@ public class TelephoneAppointmentManagerActivity extends CalbeTorActivity implem
 				}
 				Logger.i("Susie", "列表请求成功" + mTitleViews.size());
 			}else{
+				if (mCutPage > 1) mCutPage--;//下次上拉重新请求这一页
 				Toast.makeText(context,
 						responseModel.getMessage(), Toast.LENGTH_SHORT)
 						.show();
@@ -148,6 +150,7 @@ public class TelephoneAppointmentManagerActivity extends CalbeTorActivity implem
 		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			mCutPage = 1;
 			mTitleViews.clear();
+			mAdapter.notifyDataSetChanged();
 			String send_id =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
             mClient.get(send_id, new MyResponseHandler());
 		}

@@ -5,10 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
@@ -101,6 +101,8 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 	private List<MessageEntity> swapList;
 	/** 分页 */
 	private int mCutPage = 1;
+	/** 本次新收发的消息数(历史分页的起点跳过它们) */
+	private int mNewMsgCount;
 	/** 分页数据 */
 	private PagerView<MessageItemView> mCutPagerView = new PagerView<MessageItemView>();
 	/** 消息集合 */
@@ -227,17 +229,10 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 		mClvView.setOnItemClickListener(new MininuresItemClickListener());
 		mPrsView.setOnRefreshListener(new RefreshListener());
 		
-		// 注册广播接收
+		// 注册广播接收(本地广播: 只收本应用发出的)
 		myReceiver = new MyBroadCastReceiver();
 		IntentFilter intentFilter = new IntentFilter("IM_RECEIVE_TRIAGE_TAG");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-		{
-			registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		}
-		else
-		{
-			registerReceiver(myReceiver, intentFilter);
-		}
+		LocalBroadcastManager.getInstance(this).registerReceiver(myReceiver, intentFilter);
 		mClvView.setOnScrollListener(new CustomOnScrollListener());
 	}
 	
@@ -293,7 +288,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 		mDispense.unregisterListener();
 		try
 		{
-			unregisterReceiver(myReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
 		}
 		catch (Exception e)
 		{
@@ -369,6 +364,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 		public void onSendMsg(MessageEntity entity)
 		{
 			mEntities.add(entity);
+			mNewMsgCount++;
 			cheangeMesData();
 		}
 		
@@ -376,6 +372,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 		public void onReceiveMsg(MessageEntity entity)
 		{
 			mEntities.add(entity);
+			mNewMsgCount++;
 			cheangeMesData();
 		}
 	}
@@ -627,7 +624,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 				}
 			}
 			mCutPage++;
-			int mNextPageStart = (mCutPage - 1) * 20;
+			int mNextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
 			mClient.get(
 					String.format(SERVER_URL + "/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
 							Integer.valueOf(mNextPageStart),
@@ -654,6 +651,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 				mEntities.add(mHintMse);
 				mAdapter.notifyDataSetChanged();
 			}
+			if (mCutPage > 1) mCutPage--;// 下次下拉重新请求这一页
 		}
 		
 		@Override
@@ -714,6 +712,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 					nitems.add(entity);
 				}
 				Collections.reverse(nitems) ;
+				if (!mEntities.isEmpty()) mPrePosition += nitems.size();// 上次点的条目随旧条目后移
 				mEntities.addAll(0,nitems);
 				if (mCutPage == 1)
 				{
@@ -732,6 +731,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 				{
 					mEntities.add(mHintMse);
 				}
+				if (mCutPage > 1) mCutPage--;// 下次下拉重新请求这一页
 				Toast.makeText(context, responseModel.getMessage(),Toast.LENGTH_SHORT)
 						.show();
 			}

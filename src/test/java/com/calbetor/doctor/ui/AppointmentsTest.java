@@ -27,6 +27,7 @@ import android.widget.ListView;
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
+import com.calbetor.stub.server.Store;
 import com.jaldevik.audiocollectpro.manager.ConsultSoundManager;
 
 /** J8 phone appointments (resType 1) and J9 visit appointments (resType 2), each with its details screen and its voice note. */
@@ -35,6 +36,8 @@ public class AppointmentsTest {
 
 	@Rule
 	public Backend backend = new Backend();
+
+	private static final int PULL = R.id.telephone_appointment_manager_ptrs;
 
 	private <T extends Activity> T openRow(ListView list, int position, Class<T> details) {
 		list.performItemClick(list.getChildAt(position), position, position);
@@ -79,6 +82,36 @@ public class AppointmentsTest {
 
 		List<String> texts = Screens.visibleTexts(openRow(list, 1, TreatmentAppointmentDetailsActivity.class));
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("何军", "男", "13900000004", "2024-06-14 10:00", "已确认", "朝阳区建国路4号", "希望上午就诊")));
+	}
+
+	@Test
+	public void aPageThatFailedIsAskedAgainAndAFailedRefreshLeavesNoRows() {
+		for (int i = 0; i < 37; i++) {// 21 of each kind with the seed's 3 and 2
+			Store.Reserve r = new Store.Reserve();
+			r.id = 100 + i;
+			r.docId = 7;
+			r.resType = i < 18 ? 1 : 2;
+			r.resPeopleName = "患者" + i;
+			r.createtime = String.format("2024-05-%02d 09:00:00", 28 - i % 19);
+			backend.store().reserves.add(r);
+		}
+		Screens.logIn(Screens.DOCTOR_7);
+		for (Class<? extends Activity> screen : Arrays.asList(TelephoneAppointmentManagerActivity.class, TreatmentAppointmentActivity.class)) {
+			final ListView list = list(screen, 20);
+			Activity a = (Activity) list.getContext();
+			backend.server().failing = true;
+			Screens.pullUp(a, PULL);
+			Screens.waitAnswered(a, PULL);
+			backend.server().failing = false;
+			Screens.pullUp(a, PULL);
+			Backend.waitFor(() -> list.getChildCount() == 21);
+
+			backend.server().failing = true;
+			Screens.pullDown(a, PULL);
+			Screens.waitAnswered(a, PULL);
+			Backend.waitFor(() -> list.getChildCount() == 0);
+			backend.server().failing = false;
+		}
 	}
 
 	@Test

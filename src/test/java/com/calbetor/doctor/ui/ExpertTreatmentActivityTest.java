@@ -52,7 +52,7 @@ public class ExpertTreatmentActivityTest {
 	}
 
 	@Test
-	public void loadMoreAppendsTheNextPageOnceAndThenSaysThereIsNoMore() {
+	public void loadMoreAppendsTheNextPageOnceEvenAfterAFailureAndThenSaysThereIsNoMore() {
 		for (int i = 0; i < 21; i++) {
 			Store.Consult c = new Store.Consult();
 			c.id = 100 + i;
@@ -70,6 +70,11 @@ public class ExpertTreatmentActivityTest {
 		final ListView list = (ListView) screen.findViewById(R.id.expert_treatment_layout_clv);
 		Backend.waitFor(() -> list.getChildCount() == 20);
 
+		// a page that fails to load is asked for again by the next pull
+		backend.server().failing = true;
+		Screens.pullUp(screen, R.id.expert_treatment_layout_ptrs);
+		Screens.waitAnswered(screen, R.id.expert_treatment_layout_ptrs);
+		backend.server().failing = false;
 		Screens.pullUp(screen, R.id.expert_treatment_layout_ptrs);
 		Backend.waitFor(() -> list.getChildCount() == 25);
 		assertEquals("咨询人：患者20", Screens.rowTexts(list, 24).get(0));
@@ -84,5 +89,11 @@ public class ExpertTreatmentActivityTest {
 
 		Screens.pullUp(screen, R.id.expert_treatment_layout_ptrs);
 		assertEquals("没有更多了!", ShadowToast.getTextOfLatestToast());
+
+		// a refresh empties the list at once, so a failed one leaves no rows behind
+		backend.server().failing = true;
+		Screens.pullDown(screen, R.id.expert_treatment_layout_ptrs);
+		Screens.waitAnswered(screen, R.id.expert_treatment_layout_ptrs);
+		Backend.waitFor(() -> list.getChildCount() == 0);
 	}
 }

@@ -53,6 +53,7 @@ public class ExpertTreatmentDetailsActivityTest {
 	}
 
 	private static final int LIST = R.id.clv_expert_treatment_details_consult_view;
+	private static final int PULL = R.id.prsv_reserve_visits_view;
 
 	private static ListView list(Activity a) {
 		return (ListView) a.findViewById(LIST);
@@ -99,6 +100,26 @@ public class ExpertTreatmentDetailsActivityTest {
 		xmpp.send("1001", 7, "1", "text", "检查结果出来了");
 		Backend.waitFor(() -> Screens.rows(a, LIST) == 4);
 		assertTrue(Screens.visibleTexts(a).contains("检查结果出来了"));
+	}
+
+	@Test
+	public void olderHistoryComesOnceAfterAFailedPullAndAfterANewMessage() throws Exception {
+		for (int i = 0; i < 23; i++) {
+			backend.server().addQuestionMessage(1, "1001", "7", "text", "第" + i + "条");
+		}
+		final Activity a = open(1);
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 20);
+		Screens.type(a, R.id.et_expert_treatment_details_consult_content, "请先做个心电图");
+		Screens.click(a, R.id.tv_expert_treatment_details_consult_send);
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 21 && "请先做个心电图".equals(lastMessage().body));
+
+		backend.server().failing = true;
+		Screens.pullDown(a, PULL);
+		Screens.waitAnswered(a, PULL);
+		backend.server().failing = false;
+		Screens.pullDown(a, PULL);
+		Screens.waitAnswered(a, PULL);
+		assertEquals(26, Screens.rows(a, LIST));// the 25 of the history and the new one, each once
 	}
 
 	@Test

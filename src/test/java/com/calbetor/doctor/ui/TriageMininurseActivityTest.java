@@ -40,6 +40,7 @@ public class TriageMininurseActivityTest {
 	}
 
 	private static final int LIST = R.id.clv_triage_mininurse_view;
+	private static final int PULL = R.id.prsv_reserve_visits_view;
 
 	private Msg lastMessage() {
 		return backend.store().nurseMsgs.get(backend.store().nurseMsgs.size() - 1);
@@ -76,6 +77,26 @@ public class TriageMininurseActivityTest {
 		xmpp.send("120", 7, null, "text", "患者已到诊室");
 		Backend.waitFor(() -> Screens.rows(a, LIST) == 6);
 		assertTrue(Screens.visibleTexts(a).contains("患者已到诊室"));
+	}
+
+	@Test
+	public void olderHistoryComesOnceAfterAFailedPullAndAfterANewMessage() throws Exception {
+		for (int i = 0; i < 23; i++) {
+			backend.server().addNurseMessage(7, "120", "7", "text", "第" + i + "条");
+		}
+		final Activity a = open();
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 20);
+		Screens.type(a, R.id.et_triage_mininurse_content, "请把化验单发来");
+		Screens.click(a, R.id.tv_triage_mininurse_send);
+		Backend.waitFor(() -> Screens.rows(a, LIST) == 21 && "请把化验单发来".equals(lastMessage().body));
+
+		backend.server().failing = true;
+		Screens.pullDown(a, PULL);
+		Screens.waitAnswered(a, PULL);
+		backend.server().failing = false;
+		Screens.pullDown(a, PULL);
+		Screens.waitAnswered(a, PULL);
+		assertEquals(28, Screens.rows(a, LIST));// the 27 of the history and the new one, each once
 	}
 
 	@Test

@@ -42,6 +42,8 @@ public class BackendServer {
 	private final String base;
 	private final XmppPeers xmpp;
 	private int fileNo;
+	/** 仅测试用: 为 true 时 JSON 服务对每个请求答 HTTP 500, 即请求失败 */
+	public volatile boolean failing;
 
 	private BackendServer(int jsonPort, int uploadPort) throws IOException {
 		json = HttpServer.create(new InetSocketAddress("127.0.0.1", jsonPort), 0);
@@ -125,6 +127,10 @@ public class BackendServer {
 
 	// ---- JSON服务 ----
 	private void serveJson(HttpExchange ex) throws IOException {
+		if (failing) {
+			send(ex, 500, "text/plain", "failing".getBytes());
+			return;
+		}
 		String path = ex.getRequestURI().getPath();
 		if (path.startsWith("/files/") || path.equals("/tumm/nures/nuresAvatar.png")) {
 			String name = path.substring(path.lastIndexOf('/') + 1);
