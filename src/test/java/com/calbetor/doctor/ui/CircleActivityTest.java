@@ -25,7 +25,6 @@ import android.widget.PopupWindow;
 import com.calbetor.doctor.Backend;
 import com.calbetor.doctor.R;
 import com.calbetor.doctor.Screens;
-import com.calbetor.doctor.library.PullToRefreshBase;
 import com.gardetro.vo.medicalCircle.MedicalCircleTitleView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,10 +86,10 @@ public class CircleActivityTest {
 		Activity circle = Robolectric.buildActivity(CircleActivity.class, Screens.circleRowIntent(0)).setup().get();
 		final ListView list = (ListView) circle.findViewById(R.id.clv_circle_visits_view);
 		Backend.waitFor(() -> list.getAdapter().getCount() == 20);
-		backend.down();
+		backend.server().failing = true;
 		Screens.pullUp(circle, R.id.prsv_reserve_visits_view);
 		Backend.waitFor(() -> "操作失败，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
-		backend.up();
+		backend.server().failing = false;
 		Screens.pullUp(circle, R.id.prsv_reserve_visits_view);
 		Backend.waitFor(() -> list.getAdapter().getCount() == 22);
 		assertEquals("房颤抗凝选择", title(list, 20));
@@ -98,7 +97,7 @@ public class CircleActivityTest {
 		// 下拉刷新，回答来之前点旧的一行
 		Screens.layOut(list);
 		synchronized (backend.store()) {
-			((PullToRefreshBase<?>) Screens.find(circle, R.id.prsv_reserve_visits_view)).setRefreshing(true);
+			Screens.pullDown(circle, R.id.prsv_reserve_visits_view);
 			Screens.tapRow(list, 1);
 		}
 		Backend.waitFor(() -> list.getAdapter().getCount() == 20);

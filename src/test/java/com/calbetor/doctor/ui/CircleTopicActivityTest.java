@@ -180,7 +180,7 @@ public class CircleTopicActivityTest {
 		Screens.type(topic, R.id.et_expert_treatment_details_consult_content, "谢谢");
 		Screens.click(topic, R.id.tv_expert_treatment_details_consult_send);
 		Backend.waitFor(() -> "话题不存在".equals(ShadowToast.getTextOfLatestToast()));
-		backend.down();
+		backend.server().failing = true;
 		Screens.type(topic, R.id.et_expert_treatment_details_consult_content, "谢谢");
 		Screens.click(topic, R.id.tv_expert_treatment_details_consult_send);
 		Backend.waitFor(() -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()));
