@@ -61,12 +61,12 @@ public class CalbeTorTools {
 	}
 
 	/**
-	 * 从语音地址中取出时长，如 "rec_x12.amr" 得到 "12"
+	 * 从语音地址中取出时长，如 "rec_x12.amr" 得到 "12"；最后的 x 与最后的 . 之间不是整数时得到 "-1"
 	 */
 	public static String obtainDuration(String voicePath) {
 		int begin = voicePath.lastIndexOf("x") + 1;
 		int end = voicePath.lastIndexOf(".");
-		if (begin != -1 && end != -1) {
+		if (end > begin && voicePath.substring(begin, end).matches("\\d+")) {
 			return voicePath.substring(begin, end);
 		}
 		return "-1";

@@ -115,6 +115,7 @@ public class ExpertTreatmentDetailsActivityTest {
 		backend.store().questionMsgs.add(voice);
 		final Activity a = open(3);
 		Backend.waitFor(() -> Screens.rows(a, LIST) == 3);
+		assertFalse(Screens.visibleTexts(a).toString().contains("voice"));// its length is not the address
 	}
 
 	@Test
