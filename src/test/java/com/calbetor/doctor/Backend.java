@@ -6,6 +6,8 @@ import java.util.concurrent.Callable;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Activity;
+
 import com.calbetor.doctor.interfaces.Constants;
 import com.calbetor.stub.server.BackendServer;
 import com.calbetor.stub.server.Store;
@@ -23,6 +25,18 @@ public class Backend extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/** Pulls the view down (or up) while the stand-in fails every request (HTTP 500), until the view has that answer. */
+	public void failedPull(Activity activity, int id, boolean down) {
+		server.failing = true;
+		if (down) {
+			Screens.pullDown(activity, id);
+		} else {
+			Screens.pullUp(activity, id);
+		}
+		Screens.waitAnswered(activity, id);
+		server.failing = false;
 	}
 
 	public BackendServer server() {

@@ -110,18 +110,12 @@ public class AppointmentsTest {
 		for (Class<? extends Activity> screen : Arrays.asList(TelephoneAppointmentManagerActivity.class, TreatmentAppointmentActivity.class)) {
 			final ListView list = list(screen, 20);
 			Activity a = (Activity) list.getContext();
-			backend.server().failing = true;
-			Screens.pullUp(a, PULL);
-			Screens.waitAnswered(a, PULL);
-			backend.server().failing = false;
+			backend.failedPull(a, PULL, false);
 			Screens.pullUp(a, PULL);
 			Backend.waitFor(() -> list.getChildCount() == 21);
 
-			backend.server().failing = true;
-			Screens.pullDown(a, PULL);
-			Screens.waitAnswered(a, PULL);
+			backend.failedPull(a, PULL, true);
 			Backend.waitFor(() -> list.getChildCount() == 0);
-			backend.server().failing = false;
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.calbetor.doctor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -86,10 +87,9 @@ public class CircleActivityTest {
 		Activity circle = Robolectric.buildActivity(CircleActivity.class, Screens.circleRowIntent(0)).setup().get();
 		final ListView list = (ListView) circle.findViewById(R.id.clv_circle_visits_view);
 		Backend.waitFor(() -> list.getAdapter().getCount() == 20);
-		backend.server().failing = true;
-		Screens.pullUp(circle, R.id.prsv_reserve_visits_view);
-		Backend.waitFor(() -> "操作失败，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
-		backend.server().failing = false;
+		backend.failedPull(circle, R.id.prsv_reserve_visits_view, false);
+		assertEquals("操作失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Screens.pullUp(circle, R.id.prsv_reserve_visits_view);
 		Backend.waitFor(() -> list.getAdapter().getCount() == 22);
 		assertEquals("房颤抗凝选择", title(list, 20));

@@ -71,10 +71,7 @@ public class ExpertTreatmentActivityTest {
 		Backend.waitFor(() -> list.getChildCount() == 20);
 
 		// a page that fails to load is asked for again by the next pull
-		backend.server().failing = true;
-		Screens.pullUp(screen, R.id.expert_treatment_layout_ptrs);
-		Screens.waitAnswered(screen, R.id.expert_treatment_layout_ptrs);
-		backend.server().failing = false;
+		backend.failedPull(screen, R.id.expert_treatment_layout_ptrs, false);
 		Screens.pullUp(screen, R.id.expert_treatment_layout_ptrs);
 		Backend.waitFor(() -> list.getChildCount() == 25);
 		assertEquals("咨询人：患者20", Screens.rowTexts(list, 24).get(0));
@@ -91,9 +88,7 @@ public class ExpertTreatmentActivityTest {
 		assertEquals("没有更多了!", ShadowToast.getTextOfLatestToast());
 
 		// a refresh empties the list at once, so a failed one leaves no rows behind
-		backend.server().failing = true;
-		Screens.pullDown(screen, R.id.expert_treatment_layout_ptrs);
-		Screens.waitAnswered(screen, R.id.expert_treatment_layout_ptrs);
+		backend.failedPull(screen, R.id.expert_treatment_layout_ptrs, true);
 		Backend.waitFor(() -> list.getChildCount() == 0);
 	}
 }

@@ -141,10 +141,7 @@ public class ExpertTreatmentDetailsActivityTest {
 		Screens.click(a, R.id.tv_expert_treatment_details_consult_send);
 		Backend.waitFor(() -> Screens.rows(a, LIST) == 21 && "请先做个心电图".equals(lastMessage().body));
 
-		backend.server().failing = true;
-		Screens.pullDown(a, PULL);
-		Screens.waitAnswered(a, PULL);
-		backend.server().failing = false;
+		backend.failedPull(a, PULL, true);
 		Screens.pullDown(a, PULL);
 		Screens.waitAnswered(a, PULL);
 		assertEquals(26, Screens.rows(a, LIST));// the 25 of the history and the new one, each once

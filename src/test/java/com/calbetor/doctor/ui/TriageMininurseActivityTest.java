@@ -97,10 +97,7 @@ public class TriageMininurseActivityTest {
 		Screens.click(a, R.id.tv_triage_mininurse_send);
 		Backend.waitFor(() -> Screens.rows(a, LIST) == 21 && "请把化验单发来".equals(lastMessage().body));
 
-		backend.server().failing = true;
-		Screens.pullDown(a, PULL);
-		Screens.waitAnswered(a, PULL);
-		backend.server().failing = false;
+		backend.failedPull(a, PULL, true);
 		Screens.pullDown(a, PULL);
 		Screens.waitAnswered(a, PULL);
 		assertEquals(28, Screens.rows(a, LIST));// the 27 of the history and the new one, each once
