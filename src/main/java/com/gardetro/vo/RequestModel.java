@@ -26,8 +26,7 @@ public class RequestModel<T extends Body> {
 	public static RequestModel<EmptyBody> build(String uuid) {
 		// An EmptyBody keeps the body non-null for requests that carry no payload, so callers
 		// never need a null check on getBody.
-		RequestModel<EmptyBody> rtn = build(uuid, new EmptyBody());
-		return rtn;
+		return build(uuid, new EmptyBody());
 	}
 
 	/**
