@@ -26,7 +26,7 @@ public final class AdsCom {
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
                 AdsCom.descriptor = root;
-                AdsCom.adsInfoDescriptor = (Descriptors.Descriptor) AdsCom.getDescriptor().getMessageTypes().get(0);
+                AdsCom.adsInfoDescriptor = AdsCom.getDescriptor().getMessageTypes().get(0);
                 AdsCom.adsInfoFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(AdsCom.adsInfoDescriptor,
                         new String[]{"InfoId", "Title", "Content", "PicUrl", "AppUrl", "AppId", "AppSize", "Platform",
                                 "CreateTime", "Timestamp"}, AdsInfo.class, AdsInfo.Builder.class);
@@ -292,27 +292,27 @@ public final class AdsCom {
         }
 
         public static AdsInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return ((Builder) newBuilder().mergeFrom(data)).buildParsed();
+            return newBuilder().mergeFrom(data).buildParsed();
         }
 
         public static AdsInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return ((Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
         }
 
         public static AdsInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return ((Builder) newBuilder().mergeFrom(data)).buildParsed();
+            return newBuilder().mergeFrom(data).buildParsed();
         }
 
         public static AdsInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return ((Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
         }
 
         public static AdsInfo parseFrom(InputStream input) throws IOException {
-            return ((Builder) newBuilder().mergeFrom(input)).buildParsed();
+            return newBuilder().mergeFrom(input).buildParsed();
         }
 
         public static AdsInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return ((Builder) newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
         }
 
         public static AdsInfo parseDelimitedFrom(InputStream input) throws IOException {
@@ -326,7 +326,7 @@ public final class AdsCom {
         }
 
         public static AdsInfo parseFrom(CodedInputStream input) throws IOException {
-            return ((Builder) newBuilder().mergeFrom(input)).buildParsed();
+            return newBuilder().mergeFrom(input).buildParsed();
         }
 
         public static AdsInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
