@@ -183,27 +183,27 @@ public final class AdsProto {
         }
 
         public static AdsProto.AdsListRequest parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return ((AdsProto.AdsListRequest.Builder) newBuilder().mergeFrom(data)).buildParsed();
+            return newBuilder().mergeFrom(data).buildParsed();
         }
 
         public static AdsProto.AdsListRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return ((AdsProto.AdsListRequest.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
         }
 
         public static AdsProto.AdsListRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return ((AdsProto.AdsListRequest.Builder) newBuilder().mergeFrom(data)).buildParsed();
+            return newBuilder().mergeFrom(data).buildParsed();
         }
 
         public static AdsProto.AdsListRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return ((AdsProto.AdsListRequest.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
         }
 
         public static AdsProto.AdsListRequest parseFrom(InputStream input) throws IOException {
-            return ((AdsProto.AdsListRequest.Builder) newBuilder().mergeFrom(input)).buildParsed();
+            return newBuilder().mergeFrom(input).buildParsed();
         }
 
         public static AdsProto.AdsListRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return ((AdsProto.AdsListRequest.Builder) newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
         }
 
         public static AdsProto.AdsListRequest parseDelimitedFrom(InputStream input) throws IOException {
@@ -217,7 +217,7 @@ public final class AdsProto {
         }
 
         public static AdsProto.AdsListRequest parseFrom(CodedInputStream input) throws IOException {
-            return ((AdsProto.AdsListRequest.Builder) newBuilder().mergeFrom(input)).buildParsed();
+            return newBuilder().mergeFrom(input).buildParsed();
         }
 
         public static AdsProto.AdsListRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
@@ -725,27 +725,27 @@ public final class AdsProto {
         }
 
         public static AdsProto.AdsListResponse parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return ((AdsProto.AdsListResponse.Builder) newBuilder().mergeFrom(data)).buildParsed();
+            return newBuilder().mergeFrom(data).buildParsed();
         }
 
         public static AdsProto.AdsListResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return ((AdsProto.AdsListResponse.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
         }
 
         public static AdsProto.AdsListResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return ((AdsProto.AdsListResponse.Builder) newBuilder().mergeFrom(data)).buildParsed();
+            return newBuilder().mergeFrom(data).buildParsed();
         }
 
         public static AdsProto.AdsListResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return ((AdsProto.AdsListResponse.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
         }
 
         public static AdsProto.AdsListResponse parseFrom(InputStream input) throws IOException {
-            return ((AdsProto.AdsListResponse.Builder) newBuilder().mergeFrom(input)).buildParsed();
+            return newBuilder().mergeFrom(input).buildParsed();
         }
 
         public static AdsProto.AdsListResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return ((AdsProto.AdsListResponse.Builder) newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
         }
 
         public static AdsProto.AdsListResponse parseDelimitedFrom(InputStream input) throws IOException {
@@ -759,7 +759,7 @@ public final class AdsProto {
         }
 
         public static AdsProto.AdsListResponse parseFrom(CodedInputStream input) throws IOException {
-            return ((AdsProto.AdsListResponse.Builder) newBuilder().mergeFrom(input)).buildParsed();
+            return newBuilder().mergeFrom(input).buildParsed();
         }
 
         public static AdsProto.AdsListResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
@@ -1314,27 +1314,27 @@ public final class AdsProto {
         }
 
         public static BannerListRequest parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return ((BannerListRequest.Builder) newBuilder().mergeFrom(data)).buildParsed();
+            return newBuilder().mergeFrom(data).buildParsed();
         }
 
         public static BannerListRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return ((BannerListRequest.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
         }
 
         public static BannerListRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return ((BannerListRequest.Builder) newBuilder().mergeFrom(data)).buildParsed();
+            return newBuilder().mergeFrom(data).buildParsed();
         }
 
         public static BannerListRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return ((BannerListRequest.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
         }
 
         public static BannerListRequest parseFrom(InputStream input) throws IOException {
-            return ((BannerListRequest.Builder) newBuilder().mergeFrom(input)).buildParsed();
+            return newBuilder().mergeFrom(input).buildParsed();
         }
 
         public static BannerListRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return ((BannerListRequest.Builder) newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
         }
 
         public static BannerListRequest parseDelimitedFrom(InputStream input) throws IOException {
@@ -1348,7 +1348,7 @@ public final class AdsProto {
         }
 
         public static BannerListRequest parseFrom(CodedInputStream input) throws IOException {
-            return ((BannerListRequest.Builder) newBuilder().mergeFrom(input)).buildParsed();
+            return newBuilder().mergeFrom(input).buildParsed();
         }
 
         public static BannerListRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
@@ -1909,27 +1909,27 @@ public final class AdsProto {
         }
 
         public static AdsProto.BannerListResponse parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return ((AdsProto.BannerListResponse.Builder) newBuilder().mergeFrom(data)).buildParsed();
+            return newBuilder().mergeFrom(data).buildParsed();
         }
 
         public static AdsProto.BannerListResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return ((AdsProto.BannerListResponse.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
         }
 
         public static AdsProto.BannerListResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return ((AdsProto.BannerListResponse.Builder) newBuilder().mergeFrom(data)).buildParsed();
+            return newBuilder().mergeFrom(data).buildParsed();
         }
 
         public static AdsProto.BannerListResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return ((AdsProto.BannerListResponse.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
         }
 
         public static AdsProto.BannerListResponse parseFrom(InputStream input) throws IOException {
-            return ((AdsProto.BannerListResponse.Builder) newBuilder().mergeFrom(input)).buildParsed();
+            return newBuilder().mergeFrom(input).buildParsed();
         }
 
         public static AdsProto.BannerListResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return ((AdsProto.BannerListResponse.Builder) newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+            return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
         }
 
         public static AdsProto.BannerListResponse parseDelimitedFrom(InputStream input) throws IOException {
@@ -1943,7 +1943,7 @@ public final class AdsProto {
         }
 
         public static AdsProto.BannerListResponse parseFrom(CodedInputStream input) throws IOException {
-            return ((AdsProto.BannerListResponse.Builder) newBuilder().mergeFrom(input)).buildParsed();
+            return newBuilder().mergeFrom(input).buildParsed();
         }
 
         public static AdsProto.BannerListResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
@@ -2380,13 +2380,13 @@ public final class AdsProto {
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(FileDescriptor root) {
                 AdsProto.descriptor = root;
-                AdsProto.internal_static_AdsListRequest_descriptor = (Descriptor) AdsProto.getDescriptor().getMessageTypes().get(0);
+                AdsProto.internal_static_AdsListRequest_descriptor = AdsProto.getDescriptor().getMessageTypes().get(0);
                 AdsProto.internal_static_AdsListRequest_fieldAccessorTable = new FieldAccessorTable(AdsProto.internal_static_AdsListRequest_descriptor, new String[]{"BaseRequest", "BaseAtomInfo", "TimePage", "Platform", "Product"}, AdsListRequest.class, AdsListRequest.Builder.class);
-                AdsProto.internal_static_AdsListResponse_descriptor = (Descriptor) AdsProto.getDescriptor().getMessageTypes().get(1);
+                AdsProto.internal_static_AdsListResponse_descriptor = AdsProto.getDescriptor().getMessageTypes().get(1);
                 AdsProto.internal_static_AdsListResponse_fieldAccessorTable = new FieldAccessorTable(AdsProto.internal_static_AdsListResponse_descriptor, new String[]{"BaseResponse", "TimePage", "AdsInfo", "Platform", "Product"}, AdsProto.AdsListResponse.class, AdsProto.AdsListResponse.Builder.class);
-                AdsProto.internal_static_BannerListRequest_descriptor = (Descriptor) AdsProto.getDescriptor().getMessageTypes().get(2);
+                AdsProto.internal_static_BannerListRequest_descriptor = AdsProto.getDescriptor().getMessageTypes().get(2);
                 AdsProto.internal_static_BannerListRequest_fieldAccessorTable = new FieldAccessorTable(AdsProto.internal_static_BannerListRequest_descriptor, new String[]{"BaseRequest", "BaseAtomInfo", "TimePage", "Platform", "Product", "PositionId"}, AdsProto.BannerListRequest.class, AdsProto.BannerListRequest.Builder.class);
-                AdsProto.internal_static_BannerListResponse_descriptor = (Descriptor) AdsProto.getDescriptor().getMessageTypes().get(3);
+                AdsProto.internal_static_BannerListResponse_descriptor = AdsProto.getDescriptor().getMessageTypes().get(3);
                 AdsProto.internal_static_BannerListResponse_fieldAccessorTable = new FieldAccessorTable(AdsProto.internal_static_BannerListResponse_descriptor, new String[]{"BaseResponse", "TimePage", "AdsInfo", "Platform", "Product", "PositionId"}, AdsProto.BannerListResponse.class, AdsProto.BannerListResponse.Builder.class);
                 return null;
             }
