@@ -113,9 +113,8 @@ public class WeChatManager implements Constants {
 	 * 获取微信平台的access_token
 	 */
 	public void obtainToken(OnGetAccessTokenCallBack callBack){
-		OnGetAccessTokenCallBack obtainTokenCallBack = callBack;
 		// Nothing is returned; the token is delivered only through the callback.
-		new GetAccessTokenTask(obtainTokenCallBack).execute();
+		new GetAccessTokenTask(callBack).execute();
 	}
 	
 	/**
