@@ -461,7 +461,7 @@ public class WeChatManager implements Constants {
 	 * @param scene
 	 * @return ture:成功
 	 */
-	private boolean sharEemojiData(String emojiData, String title, String description, String thumbPath, int scene){
+	private boolean shareEmojiData(String emojiData, String title, String description, String thumbPath, int scene){
 		WXEmojiObject emoji = new WXEmojiObject();
 		// Here emojiData is a file path, and its whole contents are read.
 		emoji.emojiData = Util.readFromFile(emojiData, 0, (int)new File(emojiData).length());
