@@ -113,9 +113,8 @@ public class WeChatManager implements Constants {
 	 * 获取微信平台的access_token
 	 */
 	public void obtainToken(OnGetAccessTokenCallBack callBack){
-		OnGetAccessTokenCallBack obtainTokenCallBack = callBack;
 		// Nothing is returned; the token is delivered only through the callback.
-		new GetAccessTokenTask(obtainTokenCallBack).execute();
+		new GetAccessTokenTask(callBack).execute();
 	}
 	
 	/**
@@ -462,7 +461,7 @@ public class WeChatManager implements Constants {
 	 * @param scene
 	 * @return ture:成功
 	 */
-	private boolean sharEemojiData(String emojiData, String title, String description, String thumbPath, int scene){
+	private boolean shareEmojiData(String emojiData, String title, String description, String thumbPath, int scene){
 		WXEmojiObject emoji = new WXEmojiObject();
 		// Here emojiData is a file path, and its whole contents are read.
 		emoji.emojiData = Util.readFromFile(emojiData, 0, (int)new File(emojiData).length());
