@@ -31,9 +31,9 @@ public class CircleFragmentListViewAdapter extends BaseAdapter implements Consta
 	 * The list is stored, not copied; the image loader and display options come from the caller,
 	 * so rows share one loader configuration.
 	 */
-	public CircleFragmentListViewAdapter(Context context,List<MedicalCircleVeiw> circles,ImageLoader mLoader2,DisplayImageOptions options){
+	public CircleFragmentListViewAdapter(Context context,List<MedicalCircleVeiw> circles,ImageLoader loader,DisplayImageOptions options){
 		mCircles = circles;
-		mLoader = mLoader2;
+		mLoader = loader;
 		this.options = options;
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
