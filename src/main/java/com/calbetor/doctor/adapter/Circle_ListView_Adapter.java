@@ -110,7 +110,7 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 		ImageView mIvIMG = mHolder.mIvIMG;
 		RoundImageView mIvSex = mHolder.mIvSex;
 		TextView mTvName = mHolder.mTvName;
-		TextView mIvIntro = mHolder.mTvIntro;
+		TextView mTvIntro = mHolder.mTvIntro;
 		TextView mTvVoice = mHolder.mTvVoice;
 		TextView mTvTime = mHolder.mTvTime;
 		TextView mTvNumber = mHolder.mTvNumber;
@@ -147,7 +147,7 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 		// four changes nothing, so the row keeps whatever the previous item left.
 		if (type.equals("image")) {
 			mIvIMG.setTag(titleview.getMessage());
-			mIvIntro.setVisibility(View.GONE);
+			mTvIntro.setVisibility(View.GONE);
 			mIvIMG.setVisibility(View.VISIBLE);
 			mTvVoice.setVisibility(View.VISIBLE);
 			mTvVoice.setText("【图片话题】");
@@ -155,29 +155,29 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 			mIvIMG.setVisibility(View.GONE);
 			mTvVoice.setVisibility(View.VISIBLE);
 			mTvVoice.setText("【语音话题】");
-			mIvIntro.setVisibility(View.GONE);
+			mTvIntro.setVisibility(View.GONE);
 		} else if (type.equals("text")) {
 			mIvIMG.setVisibility(View.GONE);
 			mTvVoice.setVisibility(View.GONE);
-			mIvIntro.setVisibility(View.VISIBLE);
-			mIvIntro.setText(titleview.getMessage());
+			mTvIntro.setVisibility(View.VISIBLE);
+			mTvIntro.setText(titleview.getMessage());
 		} else if (type.equals("tp")) {
 			// The message is JSON with "text" and "url" keys. Bad JSON or a missing key is
 			// logged; the visibility set here stays and the intro text is emptied.
 			try {
 				mIvIMG.setVisibility(View.VISIBLE);
-				mIvIntro.setVisibility(View.VISIBLE);
+				mTvIntro.setVisibility(View.VISIBLE);
 				mTvVoice.setVisibility(View.GONE);
 				String message = titleview.getMessage();
 				JSONObject jsonObj = new JSONObject(message);
 				String textMsg = jsonObj.getString("text");
 				mIvIMG.setTag(jsonObj.getString("url"));
-				mIvIntro.setVisibility(View.VISIBLE);
-				mIvIntro.setText(textMsg);
+				mTvIntro.setVisibility(View.VISIBLE);
+				mTvIntro.setText(textMsg);
 				mIvIMG.setVisibility(View.VISIBLE);
 				mTvVoice.setVisibility(View.GONE);
 			} catch (Exception e) {
-				mIvIntro.setText("");
+				mTvIntro.setText("");
 				e.printStackTrace();
 			}
 		}
@@ -217,14 +217,14 @@ public class Circle_ListView_Adapter extends BaseAdapter {
 		private TextView mTvNumber;
 
 		public ViewHolder(LinearLayout mLlRootLayout, ImageView mIvIMG,
-				RoundImageView mIvSex, TextView mTvTitle, TextView mIvIntro,
+				RoundImageView mIvSex, TextView mTvTitle, TextView mTvIntro,
 				TextView mTvVoice, TextView mTvName, TextView mTvTime,
 				TextView mTvNumber) {
 			this.mLlRootLayout = mLlRootLayout;
 			this.mIvIMG = mIvIMG;
 			this.mIvSex = mIvSex;
 			this.mTvTitle = mTvTitle;
-			this.mTvIntro = mIvIntro;
+			this.mTvIntro = mTvIntro;
 			this.mTvVoice = mTvVoice;
 			this.mTvName = mTvName;
 			this.mTvTime = mTvTime;
