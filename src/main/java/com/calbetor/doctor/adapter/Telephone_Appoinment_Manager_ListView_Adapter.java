@@ -108,12 +108,12 @@ public class Telephone_Appoinment_Manager_ListView_Adapter extends BaseAdapter {
 			mIv001.setImageResource(R.drawable.calbetor_family_member_item_woman_icon);
 		}
 
-		int typestyle = ri.getOrderStatus();
+		int orderStatus = ri.getOrderStatus();
 		GradientDrawable grad;
 		// Statuses 0 and 1 show the same badge, 3 the cancelled one. For any other status, mTv002
 		// keeps the text and background left by the row this view last showed. Each badge mutates
 		// its drawable, so setting its colour leaves the other rows' badges as they are.
-		switch (typestyle) {
+		switch (orderStatus) {
 		case 0:
 		case 1:
 			grad = (GradientDrawable) context.getResources().getDrawable(
