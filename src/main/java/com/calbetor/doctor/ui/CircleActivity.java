@@ -319,7 +319,7 @@ public class CircleActivity extends CalbeTorActivity implements
 					&& mCutPagerView.getTotalPage() <= mCutPage) {
 				// 改变UI提示没有更多
 				Toast.makeText(context,
-						"没有更多" + mCutBoxDepItem.getName() + "数据了", 0).show();
+						"没有更多" + mCutBoxDepItem.getName() + "数据了", Toast.LENGTH_SHORT).show();
 				mPrsvView.onRefreshComplete();
 			} else {
 				mCutPage++;
@@ -346,7 +346,7 @@ public class CircleActivity extends CalbeTorActivity implements
 			// A next page that did not come is asked for again by the next pull-up. oldTitles is
 			// null only until that page has come, so a failed reload of it in onResume keeps the page.
 			if (mCutPage > 1 && oldTitles == null) mCutPage--;
-			Toast.makeText(context, R.string.expert_treatment_details_string_001, 0).show();
+			Toast.makeText(context, R.string.expert_treatment_details_string_001, Toast.LENGTH_SHORT).show();
 		}
 
 		@SuppressWarnings("unchecked")
@@ -395,12 +395,12 @@ public class CircleActivity extends CalbeTorActivity implements
 
 				} else {// 否则报提示
 					Toast.makeText(context,
-							"没有更多" + mCutBoxDepItem.getName() + "数据", 0).show();
+							"没有更多" + mCutBoxDepItem.getName() + "数据", Toast.LENGTH_SHORT).show();
 				}
 				Logger.i("Susie", "列表请求成功" + mCircleTitles.size());
 			} else {
 				if (mCutPage > 1 && oldTitles == null) mCutPage--;
-				Toast.makeText(context, responseModel.getMessage(), 0).show();
+				Toast.makeText(context, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			mAdapter.notifyDataSetChanged();
 		}

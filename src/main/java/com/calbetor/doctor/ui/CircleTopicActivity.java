@@ -267,8 +267,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 			@Override
 		public void onClick(View v) {
 			if(isLogin()){
-				// A duration of 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(CircleTopicActivity.this, "举报成功！", 1).show();
+				Toast.makeText(CircleTopicActivity.this, "举报成功！", Toast.LENGTH_LONG).show();
 				  dlg.cancel();
 			}else{
 				startActivity(new Intent(context, LoginActivity.class));
