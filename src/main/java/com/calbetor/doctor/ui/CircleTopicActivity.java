@@ -144,8 +144,8 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		mAdapter.notifyDataSetChanged();
 		// Pages are 20 rows long, so start = (mCutPage - 1) * 20. Page 1 gives start 0 and page 3
 		// gives 40. The multiplier must match limit=20.
-		String send_id = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
-		mClient.get(send_id, new ToloadDedicatedConsultActivityResponseHandler());
+		String url = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
+		mClient.get(url, new ToloadDedicatedConsultActivityResponseHandler());
 	}
 
 	/**
@@ -311,8 +311,8 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		mClvView.setAdapter(mAdapter);
 		
 		//第一次请求数据
-		String send_id = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
-		mClient.get(send_id, new ToloadDedicatedConsultActivityResponseHandler());
+		String url = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
+		mClient.get(url, new ToloadDedicatedConsultActivityResponseHandler());
 	}
 	
 	@Override
@@ -370,8 +370,8 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 			mMsgViews.clear();
 			mMsgViews.add(mTitleReplyView);
 			mAdapter.notifyDataSetChanged();
-			String send_id = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
-			mClient.get(send_id, new ToloadDedicatedConsultActivityResponseHandler());
+			String url = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
+			mClient.get(url, new ToloadDedicatedConsultActivityResponseHandler());
 		}
 
 		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {

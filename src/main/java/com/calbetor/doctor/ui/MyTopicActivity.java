@@ -78,8 +78,8 @@ public class MyTopicActivity extends CalbeTorActivity  implements PreferencesCon
 		mAdapter = new Fragment_Mytopic_ListView_Adapter(context, mTitleViews, mLoader, options);
 		mClvView.setAdapter(mAdapter);
 		
-		String send_id = String.format(SERVER_URL + "/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
-		mClient.get(send_id, new MyTopicResponseHandler());
+		String url = String.format(SERVER_URL + "/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
+		mClient.get(url, new MyTopicResponseHandler());
 	}
 
 	@Override
@@ -117,8 +117,8 @@ public class MyTopicActivity extends CalbeTorActivity  implements PreferencesCon
 		mBtnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String send_id = String.format(SERVER_URL + "/myh/circle/delUserCircleTitle?titleId=%s&userId=%s",mTitleView.getTitleId()+"",mUserInfo.getId()+"");
-				mClient.get(send_id, new TextHttpResponseHandler() {
+				String url = String.format(SERVER_URL + "/myh/circle/delUserCircleTitle?titleId=%s&userId=%s",mTitleView.getTitleId()+"",mUserInfo.getId()+"");
+				mClient.get(url, new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 						ToastUtils.showToastLong(context, context.getResources().getString(R.string.delete_error_text));
@@ -179,8 +179,8 @@ public class MyTopicActivity extends CalbeTorActivity  implements PreferencesCon
 			mCutPage = 1;
 			mTitleViews.clear();
 			mAdapter.notifyDataSetChanged();
-			String send_id = String.format(SERVER_URL + "/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
-			mClient.get(send_id, new MyTopicResponseHandler());
+			String url = String.format(SERVER_URL + "/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
+			mClient.get(url, new MyTopicResponseHandler());
 		}
 
 		@Override
@@ -190,8 +190,8 @@ public class MyTopicActivity extends CalbeTorActivity  implements PreferencesCon
 				mPrsvView.onRefreshComplete();
 			}else {
 				mCutPage++;
-				String send_id = String.format(SERVER_URL + "/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
-				mClient.get(send_id, new MyTopicResponseHandler());
+				String url = String.format(SERVER_URL + "/myh/circle/pageUserCircleTitle?start=%d&userId=%d&limit=20", (mCutPage-1) * 20, mUserInfo.getId());
+				mClient.get(url, new MyTopicResponseHandler());
 			}
 		}
 	}

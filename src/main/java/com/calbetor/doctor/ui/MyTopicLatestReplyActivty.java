@@ -78,8 +78,8 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 		mAdapter = new Fragment_LatestReply_ListView_Adapter(context, mMessageViews, mLoader, options);
 		mClvView.setAdapter(mAdapter);
 		
-		String send_id = String.format(SERVER_URL + "/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
-		mClient.get(send_id, new LastReplyResponseHandler());
+		String url = String.format(SERVER_URL + "/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
+		mClient.get(url, new LastReplyResponseHandler());
 	}
 
 	@Override
@@ -117,8 +117,8 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 		mBtnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String send_id = String.format(SERVER_URL + "/myh/circle/delUserReplyMessage?replyId=%s&userId=%s",mMessageView.getReplyId()+"",mUserInfo.getId()+"");
-				mClient.get(send_id, new TextHttpResponseHandler() {
+				String url = String.format(SERVER_URL + "/myh/circle/delUserReplyMessage?replyId=%s&userId=%s",mMessageView.getReplyId()+"",mUserInfo.getId()+"");
+				mClient.get(url, new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 						ToastUtils.showToastLong(context, context.getResources().getString(R.string.delete_error_text));
@@ -178,8 +178,8 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 			mCutPage = 1;
 			mMessageViews.clear();
 			mAdapter.notifyDataSetChanged();
-			String send_id = String.format(SERVER_URL + "/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
-			mClient.get(send_id, new LastReplyResponseHandler());
+			String url = String.format(SERVER_URL + "/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
+			mClient.get(url, new LastReplyResponseHandler());
 		}
 		
 		@Override
@@ -189,8 +189,8 @@ public class MyTopicLatestReplyActivty extends CalbeTorActivity  implements Pref
 				mPrsvView.onRefreshComplete();
 			}else {
 				mCutPage++;
-				String send_id = String.format(SERVER_URL + "/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
-				mClient.get(send_id, new LastReplyResponseHandler());
+				String url = String.format(SERVER_URL + "/myh/circle/pageUserReplyMedcirMessage?start=%d&userId=%s&limit=20", (mCutPage-1) * 20, mUserInfo.getId()+"");
+				mClient.get(url, new LastReplyResponseHandler());
 			}
 		}
 	}
