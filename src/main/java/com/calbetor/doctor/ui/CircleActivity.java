@@ -326,11 +326,11 @@ public class CircleActivity extends CalbeTorActivity implements
 				// Reset so the next page is simply appended and not treated as a repeat of the
 				// previous one.
 				oldTitles = null;
-				int mNextPageStart = (mCutPage - 1) * 20;
+				int nextPageStart = (mCutPage - 1) * 20;
 				mClient.get(
 						String.format(
 								SERVER_URL + "/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
-								mNextPageStart, mCutBoxDepItem.getId()),
+								nextPageStart, mCutBoxDepItem.getId()),
 						mToloadResponseHandler);
 			}
 		}

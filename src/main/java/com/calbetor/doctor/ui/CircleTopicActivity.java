@@ -386,8 +386,8 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 			// The page is advanced before the request, and the start offset is computed from the
 			// new value (page 2 gives start 20).
 			mCutPage++;
-			int mNextPageStart = (mCutPage-1) * 20;
-			mClient.get(String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", mNextPageStart, mCircleTitleView.getId()), new ToloadDedicatedConsultActivityResponseHandler());
+			int nextPageStart = (mCutPage-1) * 20;
+			mClient.get(String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", nextPageStart, mCircleTitleView.getId()), new ToloadDedicatedConsultActivityResponseHandler());
 		}
 	}
 
