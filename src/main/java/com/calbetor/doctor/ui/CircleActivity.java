@@ -71,7 +71,7 @@ public class CircleActivity extends CalbeTorActivity implements
 
 	private List<MedicalCircleTitleView> mCircleTitles = new ArrayList<MedicalCircleTitleView>();
 
-	private ToloadDedicatedConsultActivityResponseHandler mToloadResponseHandler;
+	private TitlePageResponseHandler mToloadResponseHandler;
 
 	private PagerView<MedicalCircleTitleView> mCutPagerView;
 
@@ -93,7 +93,7 @@ public class CircleActivity extends CalbeTorActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.circle_layout);
-		this.mToloadResponseHandler = new ToloadDedicatedConsultActivityResponseHandler();
+		this.mToloadResponseHandler = new TitlePageResponseHandler();
 		mApplication.addAct(this);
 		// Defaults to 0 when the extra is absent, and must be a valid index into mCircles.
 		circle_itme_positon = getIntent().getIntExtra("circle_itme_positon", 0);
@@ -337,7 +337,7 @@ public class CircleActivity extends CalbeTorActivity implements
 
 	}
 
-	private final class ToloadDedicatedConsultActivityResponseHandler extends
+	private final class TitlePageResponseHandler extends
 			TextHttpResponseHandler {
 
 		@Override

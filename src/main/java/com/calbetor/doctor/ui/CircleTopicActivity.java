@@ -145,7 +145,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		// Pages are 20 rows long, so start = (mCutPage - 1) * 20. Page 1 gives start 0 and page 3
 		// gives 40. The multiplier must match limit=20.
 		String url = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
-		mClient.get(url, new ToloadDedicatedConsultActivityResponseHandler());
+		mClient.get(url, new ReplyPageResponseHandler());
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		
 		//第一次请求数据
 		String url = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
-		mClient.get(url, new ToloadDedicatedConsultActivityResponseHandler());
+		mClient.get(url, new ReplyPageResponseHandler());
 	}
 	
 	@Override
@@ -371,7 +371,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 			mMsgViews.add(mTitleReplyView);
 			mAdapter.notifyDataSetChanged();
 			String url = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
-			mClient.get(url, new ToloadDedicatedConsultActivityResponseHandler());
+			mClient.get(url, new ReplyPageResponseHandler());
 		}
 
 		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -387,7 +387,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 			// new value (page 2 gives start 20).
 			mCutPage++;
 			int nextPageStart = (mCutPage-1) * 20;
-			mClient.get(String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", nextPageStart, mCircleTitleView.getId()), new ToloadDedicatedConsultActivityResponseHandler());
+			mClient.get(String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", nextPageStart, mCircleTitleView.getId()), new ReplyPageResponseHandler());
 		}
 	}
 
@@ -522,7 +522,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		
 	}
 	
-	private class ToloadDedicatedConsultActivityResponseHandler extends TextHttpResponseHandler {
+	private class ReplyPageResponseHandler extends TextHttpResponseHandler {
 		
 		@Override
 		public void onStart() {
