@@ -235,8 +235,8 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		bottomView.setAnimation(R.style.BottomToTopAnim);
 		bottomView.showBottomView(true);
 		//处理事件
-		View localView = bottomView.getView();
-		localView.findViewById(R.id.btnOK).setOnClickListener(new View.OnClickListener() {
+		View popupView = bottomView.getView();
+		popupView.findViewById(R.id.btnOK).setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {				
 		   showAlertDialog();
@@ -245,7 +245,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		}
 		});
 		
-		localView.findViewById(R.id.btnCancle).setOnClickListener(new View.OnClickListener() {				
+		popupView.findViewById(R.id.btnCancle).setOnClickListener(new View.OnClickListener() {				
 			@Override
 			public void onClick(View view) {
 				bottomView.dismissBottomView();
