@@ -191,8 +191,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 					JsonObject obj = new JsonObject();
 					obj.addProperty("text", content);
 					obj.addProperty("url", IMG_PATH);
-					String jsonStr = obj.toString();
-					message = jsonStr;
+					message = obj.toString();
 				}
 			} else if (!iv_circle_published_topic_select_img.isClickable()&&mHelper.isCollect()) {
 				messageType = "voice";
