@@ -103,9 +103,9 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 
 		// One fixed file in the cache dir, shared by the recorder and the upload engine, so each
 		// new recording overwrites the previous one.
-		String mAudioPath = context.getCacheDir() + File.separator
+		String audioPath = context.getCacheDir() + File.separator
 				+ "phoneOrderVoice.amr";
-		mHelper = new AudioCollectHelper(context, mIvMac, mAudioPath);
+		mHelper = new AudioCollectHelper(context, mIvMac, audioPath);
 		// The recorder has set its own touch listener on the mic; for an unapproved user (status 0)
 		// this one replaces it, so the touch only shows the toast and no recording starts.
 		if (mUserInfo.getStatus() == 0) {
@@ -121,7 +121,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 		}
 
 		mVoiceEngine = new CircleTopicVoiceEngine(this, mHelper, mClient,
-				mLLpic, mIvMac, mAudioPath, mEtContent,mEtTitle, String.valueOf(mUserInfo.getId()), iv_circle_published_topic_select_img);
+				mLLpic, mIvMac, audioPath, mEtContent,mEtTitle, String.valueOf(mUserInfo.getId()), iv_circle_published_topic_select_img);
 	}
 
 	@Override
