@@ -135,9 +135,9 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 		mTitleManager.getIvRight().setOnClickListener(new publishedTopicListener());
 		ib_circle_published_topic_img_delete.setOnClickListener(new deleteImgListener());
 		iv_circle_published_topic_select_img.setOnClickListener(mDialogEngine);
-		mDialogEngine.setOnUploadingPictureStatusListener(new DetailsConsultUploadingPictureStatusListener());
+		mDialogEngine.setOnUploadingPictureStatusListener(new UploadingPictureListener());
 		mVoiceEngine
-				.setOnUploadingVoiceClickListener(new OrderSucceedUploadingVoiceClickListener());
+				.setOnUploadingVoiceClickListener(new UploadingVoiceListener());
 		// 编辑框是否可以编辑开关监听器
 		IntentFilter counterActionFilter = new IntentFilter(
 				"CIRCLE_CHANGE_EDITTEXT");
@@ -303,7 +303,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 		}
 	}
 	
-	private final class DetailsConsultUploadingPictureStatusListener implements
+	private final class UploadingPictureListener implements
 			ImageSwitcherDialogEngine.OnUploadingPictureStatusListener {
 		@Override
 		public void onStart() {
@@ -334,7 +334,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 		}
 	}
 
-	private final class OrderSucceedUploadingVoiceClickListener implements
+	private final class UploadingVoiceListener implements
 			CircleTopicVoiceEngine.OnUploadingVoiceClickListener {
 		@Override
 		public void onStart() {
