@@ -41,7 +41,7 @@ public class CirlcleMyTopicFragmentActivity extends CalbeTorFragmentActivity
 	private LocalActivityManager mManage;
 	private ViewPager mVpPager;
 	private RadioGroup mRgGroup;
-	private RadioButton mRbPhone, mRbVisit;
+	private RadioButton mRbLatestReply, mRbMyTopic;
 	private PrivateDoctorManagerPagerAdapter mAdapter;
 	private IndexViewHolder mLineHolder;
 
@@ -67,8 +67,8 @@ public class CirlcleMyTopicFragmentActivity extends CalbeTorFragmentActivity
 				getString(R.string.circle_mytop_fragment_textview_title),
 				TitleBarManager.DISPLAY_MODE.left);
 		mRgGroup = (RadioGroup) findViewById(R.id.rl_circle_mytopic_fragment_title_root_layout);
-		mRbPhone = (RadioButton) findViewById(R.id.rb_circle_mytopic_fragment_navigation_latestreply);
-		mRbVisit = (RadioButton) findViewById(R.id.rb_circle_mytopic_fragment_navigation_mytopic);
+		mRbLatestReply = (RadioButton) findViewById(R.id.rb_circle_mytopic_fragment_navigation_latestreply);
+		mRbMyTopic = (RadioButton) findViewById(R.id.rb_circle_mytopic_fragment_navigation_mytopic);
 		mVpPager = (ViewPager) findViewById(R.id.vp_mytop_fragment_pager);
 	}
 
@@ -160,7 +160,7 @@ public class CirlcleMyTopicFragmentActivity extends CalbeTorFragmentActivity
 			// other than 0 and 1 only move the line and recolour nothing.
 			switch (index) {
 				case LATESTREPLYFRAGMENT:
-					mRbPhone.setChecked(true);
+					mRbLatestReply.setChecked(true);
 					mPagers.set(
 							LATESTREPLYFRAGMENT,
 							getView(
@@ -170,7 +170,7 @@ public class CirlcleMyTopicFragmentActivity extends CalbeTorFragmentActivity
 											MyTopicLatestReplyActivty.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 					break;
 				case MYTOPICFRAGMENT:
-					mRbVisit.setChecked(true);
+					mRbMyTopic.setChecked(true);
 					mPagers.set(
 							MYTOPICFRAGMENT,
 							getView(
@@ -191,19 +191,18 @@ public class CirlcleMyTopicFragmentActivity extends CalbeTorFragmentActivity
 	 * @param position
 	 */
 	private void changeButtonTextColor(int position) {
-		// mRbPhone holds the latest-reply button and mRbVisit the my-topic button; the selected
-		// one gets the title colour, the other black.
+		// The selected button gets the title colour, the other black.
 		switch (position) {
 			case LATESTREPLYFRAGMENT:
-				mRbPhone.setTextColor(getResources().getColor(
+				mRbLatestReply.setTextColor(getResources().getColor(
 						R.color.home_title_bg_color));
-				mRbVisit.setTextColor(getResources().getColor(
+				mRbMyTopic.setTextColor(getResources().getColor(
 						android.R.color.black));
 				break;
 			case MYTOPICFRAGMENT:
-				mRbPhone.setTextColor(getResources().getColor(
+				mRbLatestReply.setTextColor(getResources().getColor(
 						android.R.color.black));
-				mRbVisit.setTextColor(getResources().getColor(
+				mRbMyTopic.setTextColor(getResources().getColor(
 						R.color.home_title_bg_color));
 				break;
 
