@@ -71,7 +71,7 @@ public class CircleActivity extends CalbeTorActivity implements
 
 	private List<MedicalCircleTitleView> mCircleTitles = new ArrayList<MedicalCircleTitleView>();
 
-	private ToloadDedicatedConsultActivityResponseHandler mToloadResponseHandler;
+	private TitlePageResponseHandler mToloadResponseHandler;
 
 	private PagerView<MedicalCircleTitleView> mCutPagerView;
 
@@ -93,7 +93,7 @@ public class CircleActivity extends CalbeTorActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.circle_layout);
-		this.mToloadResponseHandler = new ToloadDedicatedConsultActivityResponseHandler();
+		this.mToloadResponseHandler = new TitlePageResponseHandler();
 		mApplication.addAct(this);
 		// Defaults to 0 when the extra is absent, and must be a valid index into mCircles.
 		circle_itme_positon = getIntent().getIntExtra("circle_itme_positon", 0);
@@ -319,25 +319,25 @@ public class CircleActivity extends CalbeTorActivity implements
 					&& mCutPagerView.getTotalPage() <= mCutPage) {
 				// 改变UI提示没有更多
 				Toast.makeText(context,
-						"没有更多" + mCutBoxDepItem.getName() + "数据了", 0).show();
+						"没有更多" + mCutBoxDepItem.getName() + "数据了", Toast.LENGTH_SHORT).show();
 				mPrsvView.onRefreshComplete();
 			} else {
 				mCutPage++;
 				// Reset so the next page is simply appended and not treated as a repeat of the
 				// previous one.
 				oldTitles = null;
-				int mNextPageStart = (mCutPage - 1) * 20;
+				int nextPageStart = (mCutPage - 1) * 20;
 				mClient.get(
 						String.format(
 								SERVER_URL + "/myh/circle/pageCircleTitle?start=%d&circleId=%s&limit=20",
-								mNextPageStart, mCutBoxDepItem.getId()),
+								nextPageStart, mCutBoxDepItem.getId()),
 						mToloadResponseHandler);
 			}
 		}
 
 	}
 
-	private final class ToloadDedicatedConsultActivityResponseHandler extends
+	private final class TitlePageResponseHandler extends
 			TextHttpResponseHandler {
 
 		@Override
@@ -346,7 +346,7 @@ public class CircleActivity extends CalbeTorActivity implements
 			// A next page that did not come is asked for again by the next pull-up. oldTitles is
 			// null only until that page has come, so a failed reload of it in onResume keeps the page.
 			if (mCutPage > 1 && oldTitles == null) mCutPage--;
-			Toast.makeText(context, R.string.expert_treatment_details_string_001, 0).show();
+			Toast.makeText(context, R.string.expert_treatment_details_string_001, Toast.LENGTH_SHORT).show();
 		}
 
 		@SuppressWarnings("unchecked")
@@ -395,12 +395,12 @@ public class CircleActivity extends CalbeTorActivity implements
 
 				} else {// 否则报提示
 					Toast.makeText(context,
-							"没有更多" + mCutBoxDepItem.getName() + "数据", 0).show();
+							"没有更多" + mCutBoxDepItem.getName() + "数据", Toast.LENGTH_SHORT).show();
 				}
 				Logger.i("Susie", "列表请求成功" + mCircleTitles.size());
 			} else {
 				if (mCutPage > 1 && oldTitles == null) mCutPage--;
-				Toast.makeText(context, responseModel.getMessage(), 0).show();
+				Toast.makeText(context, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			mAdapter.notifyDataSetChanged();
 		}

@@ -103,9 +103,9 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 
 		// One fixed file in the cache dir, shared by the recorder and the upload engine, so each
 		// new recording overwrites the previous one.
-		String mAudioPath = context.getCacheDir() + File.separator
+		String audioPath = context.getCacheDir() + File.separator
 				+ "phoneOrderVoice.amr";
-		mHelper = new AudioCollectHelper(context, mIvMac, mAudioPath);
+		mHelper = new AudioCollectHelper(context, mIvMac, audioPath);
 		// The recorder has set its own touch listener on the mic; for an unapproved user (status 0)
 		// this one replaces it, so the touch only shows the toast and no recording starts.
 		if (mUserInfo.getStatus() == 0) {
@@ -121,7 +121,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 		}
 
 		mVoiceEngine = new CircleTopicVoiceEngine(this, mHelper, mClient,
-				mLLpic, mIvMac, mAudioPath, mEtContent,mEtTitle, String.valueOf(mUserInfo.getId()), iv_circle_published_topic_select_img);
+				mLLpic, mIvMac, audioPath, mEtContent,mEtTitle, String.valueOf(mUserInfo.getId()), iv_circle_published_topic_select_img);
 	}
 
 	@Override
@@ -135,9 +135,9 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 		mTitleManager.getIvRight().setOnClickListener(new publishedTopicListener());
 		ib_circle_published_topic_img_delete.setOnClickListener(new deleteImgListener());
 		iv_circle_published_topic_select_img.setOnClickListener(mDialogEngine);
-		mDialogEngine.setOnUploadingPictureStatusListener(new DetailsConsultUploadingPictureStatusListener());
+		mDialogEngine.setOnUploadingPictureStatusListener(new UploadingPictureListener());
 		mVoiceEngine
-				.setOnUploadingVoiceClickListener(new OrderSucceedUploadingVoiceClickListener());
+				.setOnUploadingVoiceClickListener(new UploadingVoiceListener());
 		// 编辑框是否可以编辑开关监听器
 		IntentFilter counterActionFilter = new IntentFilter(
 				"CIRCLE_CHANGE_EDITTEXT");
@@ -191,8 +191,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 					JsonObject obj = new JsonObject();
 					obj.addProperty("text", content);
 					obj.addProperty("url", IMG_PATH);
-					String jsonStr = obj.toString();
-					message = jsonStr;
+					message = obj.toString();
 				}
 			} else if (!iv_circle_published_topic_select_img.isClickable()&&mHelper.isCollect()) {
 				messageType = "voice";
@@ -304,7 +303,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 		}
 	}
 	
-	private final class DetailsConsultUploadingPictureStatusListener implements
+	private final class UploadingPictureListener implements
 			ImageSwitcherDialogEngine.OnUploadingPictureStatusListener {
 		@Override
 		public void onStart() {
@@ -335,7 +334,7 @@ public class CirclePublishedTopic extends CalbeTorActivity implements
 		}
 	}
 
-	private final class OrderSucceedUploadingVoiceClickListener implements
+	private final class UploadingVoiceListener implements
 			CircleTopicVoiceEngine.OnUploadingVoiceClickListener {
 		@Override
 		public void onStart() {

@@ -144,8 +144,8 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		mAdapter.notifyDataSetChanged();
 		// Pages are 20 rows long, so start = (mCutPage - 1) * 20. Page 1 gives start 0 and page 3
 		// gives 40. The multiplier must match limit=20.
-		String send_id = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
-		mClient.get(send_id, new ToloadDedicatedConsultActivityResponseHandler());
+		String url = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
+		mClient.get(url, new ReplyPageResponseHandler());
 	}
 
 	/**
@@ -235,8 +235,8 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		bottomView.setAnimation(R.style.BottomToTopAnim);
 		bottomView.showBottomView(true);
 		//处理事件
-		View localView = bottomView.getView();
-		localView.findViewById(R.id.btnOK).setOnClickListener(new View.OnClickListener() {
+		View popupView = bottomView.getView();
+		popupView.findViewById(R.id.btnOK).setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {				
 		   showAlertDialog();
@@ -245,7 +245,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		}
 		});
 		
-		localView.findViewById(R.id.btnCancle).setOnClickListener(new View.OnClickListener() {				
+		popupView.findViewById(R.id.btnCancle).setOnClickListener(new View.OnClickListener() {				
 			@Override
 			public void onClick(View view) {
 				bottomView.dismissBottomView();
@@ -267,8 +267,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 			@Override
 		public void onClick(View v) {
 			if(isLogin()){
-				// A duration of 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(CircleTopicActivity.this, "举报成功！", 1).show();
+				Toast.makeText(CircleTopicActivity.this, "举报成功！", Toast.LENGTH_LONG).show();
 				  dlg.cancel();
 			}else{
 				startActivity(new Intent(context, LoginActivity.class));
@@ -312,8 +311,8 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		mClvView.setAdapter(mAdapter);
 		
 		//第一次请求数据
-		String send_id = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
-		mClient.get(send_id, new ToloadDedicatedConsultActivityResponseHandler());
+		String url = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
+		mClient.get(url, new ReplyPageResponseHandler());
 	}
 	
 	@Override
@@ -371,8 +370,8 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 			mMsgViews.clear();
 			mMsgViews.add(mTitleReplyView);
 			mAdapter.notifyDataSetChanged();
-			String send_id = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
-			mClient.get(send_id, new ToloadDedicatedConsultActivityResponseHandler());
+			String url = String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", (mCutPage - 1) * 20, mCircleTitleView.getId());
+			mClient.get(url, new ReplyPageResponseHandler());
 		}
 
 		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -387,8 +386,8 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 			// The page is advanced before the request, and the start offset is computed from the
 			// new value (page 2 gives start 20).
 			mCutPage++;
-			int mNextPageStart = (mCutPage-1) * 20;
-			mClient.get(String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", mNextPageStart, mCircleTitleView.getId()), new ToloadDedicatedConsultActivityResponseHandler());
+			int nextPageStart = (mCutPage-1) * 20;
+			mClient.get(String.format(SERVER_URL + "/myh/circle/pageReplyMedcirMessage?start=%d&titleId=%d&limit=20", nextPageStart, mCircleTitleView.getId()), new ReplyPageResponseHandler());
 		}
 	}
 
@@ -523,7 +522,7 @@ public class CircleTopicActivity extends CalbeTorActivity implements Preferences
 		
 	}
 	
-	private class ToloadDedicatedConsultActivityResponseHandler extends TextHttpResponseHandler {
+	private class ReplyPageResponseHandler extends TextHttpResponseHandler {
 		
 		@Override
 		public void onStart() {
