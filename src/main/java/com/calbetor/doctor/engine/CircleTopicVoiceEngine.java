@@ -31,7 +31,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.LinkedList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.http.Header;
 import org.apache.http.entity.ContentProducer;
@@ -124,19 +123,18 @@ public class CircleTopicVoiceEngine implements TrilogyInterface, Constants {
 						.setDataType("S")
 						.setSoundData(ByteString.copyFrom(mCutVoices))
 						.setDuration(mCutDuration).build());
-		AtomicReference<ContentProducer> cp = new AtomicReference<ContentProducer>(
-				new ContentProducer() {
+		ContentProducer cp = new ContentProducer() {
 					@Override
 					public void writeTo(OutputStream outstream)
 							throws IOException {
 						outstream.write(requestByte);
 						outstream.flush();
 					}
-				});
+				};
 		this.mClient.post(
 				context,
 				UPLOAD_URL + "/renownedoctor/rdservice",
-				new EntityTemplate(cp.get()),
+				new EntityTemplate(cp),
 				"application/octet-stream",
 				mResponseHandler);
 	}

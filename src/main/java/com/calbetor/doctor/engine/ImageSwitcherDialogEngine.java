@@ -35,7 +35,6 @@ import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.http.Header;
 import org.apache.http.entity.ContentProducer;
@@ -140,14 +139,14 @@ public class ImageSwitcherDialogEngine implements View.OnClickListener,Constants
 				.setPicType(UPLOAD_REQUEST_PIC_TYPE)
 				.setPicData(ByteString.copyFrom(bitByte))
 				.build());
-		AtomicReference<ContentProducer> cp = new AtomicReference<ContentProducer>(new ContentProducer() {
+		ContentProducer cp = new ContentProducer() {
             @Override
             public void writeTo(OutputStream outstream) throws IOException {
                 outstream.write(requestByte);
                 outstream.flush();
             }
-        });
-        mClient.post(context, UPLOAD_URL + "/renownedoctor/rdservice", new EntityTemplate(cp.get()), "application/octet-stream", mResponseHandler);
+        };
+        mClient.post(context, UPLOAD_URL + "/renownedoctor/rdservice", new EntityTemplate(cp), "application/octet-stream", mResponseHandler);
 	}
 	
 	public void setOnUploadingPictureStatusListener(OnUploadingPictureStatusListener listener) {

@@ -25,7 +25,6 @@ import com.jaldevik.susiejar.tools.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.http.Header;
 import org.apache.http.entity.ContentProducer;
@@ -114,8 +113,7 @@ public class MessageRecordEngine implements TrilogyInterface, Constants
 								.setSoundData(ByteString.copyFrom(mCutVoices))
 								.setDuration(mCutDuration).build());
 		// 放入HttpEntity中，提交数据
-		AtomicReference<ContentProducer> cp = new AtomicReference<ContentProducer>(
-				new ContentProducer()
+		ContentProducer cp = new ContentProducer()
 				{
 					@Override
 					public void writeTo(OutputStream outstream)
@@ -124,10 +122,10 @@ public class MessageRecordEngine implements TrilogyInterface, Constants
 						outstream.write(requestByte);
 						outstream.flush();
 					}
-				});
+				};
 
 		mClient.post(context, UPLOAD_URL + "/renownedoctor/rdservice", new EntityTemplate(
-				cp.get()), "application/octet-stream", mResponseHandler);
+				cp), "application/octet-stream", mResponseHandler);
 	}
 
 	/**
