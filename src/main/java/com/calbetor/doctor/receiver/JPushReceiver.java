@@ -32,9 +32,8 @@ public class JPushReceiver extends BroadcastReceiver implements PreferencesConst
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String SERVICE = "notification";
 		if (nManager == null) {
-			nManager = (NotificationManager) context.getSystemService(SERVICE);
+			nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 		if (notification == null)
 			notification = new Notification();
