@@ -71,8 +71,7 @@ public class JPushReceiver extends BroadcastReceiver implements PreferencesConst
 						i = new Intent(context, LoginActivity.class);
 					}
 				}
-				int flag = Intent.FLAG_ACTIVITY_NEW_TASK;
-				i.setFlags(flag);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Request code 0 and flags 0 for every push, and the Intent carries no extras, so
 				// the target depends only on the chosen activity.
 				PendingIntent pIntent = PendingIntent.getActivity(context, 0, i,
