@@ -51,7 +51,7 @@ public class BootReceiver extends BroadcastReceiver {
 			// message service is started.
 			if (mUserInfo != null) {
 				XMPPServiceManager.getInstance().login(connection,
-						new StringBuilder().append(mUserInfo.getId()).toString(),"123456");
+						String.valueOf(mUserInfo.getId()),"123456");
 				// ReceiveImMsgService picks up the connection only in onCreate, so it is stopped
 				// first and started again to attach to the new connection.
 				context.stopService(new Intent(context,ReceiveImMsgService.class));

@@ -208,8 +208,7 @@ public class ReceiveImMsgService extends Service implements Constants {
 							}
 							number++;
 							acache.put("special_manager_treatment_number",
-									new StringBuilder().append(number)
-											.toString());
+									String.valueOf(number));
 							Intent intent = new Intent("IM_RECEIVE_EXPERT_TAG");
 							intent.putExtra("number", 0);
 							sendBroadcast(intent);
@@ -255,7 +254,7 @@ public class ReceiveImMsgService extends Service implements Constants {
 								notify_number = 0;
 							}
 							notify_number++;
-							acache.put("mytopic_notify_number", new StringBuilder().append(notify_number).toString());
+							acache.put("mytopic_notify_number", String.valueOf(notify_number));
 							if (!CalbeTorTools.isAppOnForeground(getApplicationContext())) {
 								//先判断应用程序是否在前台运行，如果是，则不用显示通知栏，
 								//直接在listView和气泡中显示更新界面就ok
