@@ -247,7 +247,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		}
 		MessageBody textBody = MessageBody.custom(text, "text", mSessionId, "1")
 				.build();
-		checkSessionId(text, "text", textBody);
+		sendMessageBody(text, "text", textBody);
 	}
 
 	public void sendVoiceMsg(String voicePath, int duration) {
@@ -263,7 +263,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		}
 		MessageBody voiceBody = MessageBody.custom(createSendLink(voicePath),
 				"voice", mSessionId, "1").build();
-		checkSessionId(voicePath, "voice", voiceBody);
+		sendMessageBody(voicePath, "voice", voiceBody);
 	}
 
 	/**
@@ -280,7 +280,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		}
 		MessageBody pictureBody = MessageBody.custom(createSendLink(picture),
 				"image", mSessionId, "1").build();
-		checkSessionId(picture, "voice", pictureBody);
+		sendMessageBody(picture, "voice", pictureBody);
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		}
 	}
 
-	private void checkSessionId(String message, String type,
+	private void sendMessageBody(String message, String type,
 			MessageBody sendBody) {
 		
 
