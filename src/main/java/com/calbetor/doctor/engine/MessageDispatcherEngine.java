@@ -411,8 +411,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		int begin = voicePath.lastIndexOf("x") + 1;
 		int end = voicePath.lastIndexOf(".");
 		if (end > begin && voicePath.substring(begin, end).matches("\\d+")) {
-			String duration = voicePath.substring(begin, end);
-			return duration;
+			return voicePath.substring(begin, end);
 		}
 		return "-1";
 	}
