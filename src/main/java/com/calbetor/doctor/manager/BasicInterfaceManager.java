@@ -45,7 +45,7 @@ public class BasicInterfaceManager {
         info.setPlatform(0);
         info.setBrand(Build.MODEL);
         info.setWidth(String.valueOf(getScreenWide()));
-        info.setHeight(String.valueOf(getScreenHide()));
+        info.setHeight(String.valueOf(getScreenHeight()));
         info.setSoftVersion(obtainSoftVersion());
         info.setChannel(obtainChannel());
         return info;
@@ -59,7 +59,7 @@ public class BasicInterfaceManager {
     }
 
     @SuppressWarnings("deprecation")
-    private int getScreenHide() {
+    private int getScreenHeight() {
         DisplayMetrics dm = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm.heightPixels;
