@@ -67,16 +67,16 @@ public class BasicInterfaceManager {
 
     private String obtainChannel() {
         // Stays empty only when the package lookup throws NameNotFoundException.
-        String msg = "";
+        String channel = "";
         try {
             ApplicationInfo info = act.getPackageManager()
                     .getApplicationInfo(act.getPackageName(),
                             PackageManager.GET_META_DATA);
-            msg = info.metaData.get("UMENG_CHANNEL").toString();
+            channel = info.metaData.get("UMENG_CHANNEL").toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return msg;
+        return channel;
     }
 
     /**
@@ -85,15 +85,15 @@ public class BasicInterfaceManager {
     public String obtainSoftVersion() {
         // Sends versionCode as a decimal string, not versionName. It is empty when the package
         // lookup fails.
-        String msg = "";
+        String version = "";
         try {
             PackageInfo info = act.getPackageManager().getPackageInfo(
                     act.getPackageName(), 0);
-            msg = String.valueOf(info.versionCode);
+            version = String.valueOf(info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return msg;
+        return version;
     }
 
 }
