@@ -215,16 +215,15 @@ public class InterfaceManager {
     }
 
     // 向服务器申请回话Id
-    public String createSessionId(String patientId, String docPhone,
-                                  String content, String voiceId, int msgType) {
-        // Fields map by position, not name: docPhone goes to doctorId, voiceId to type and msgType
-        // to userFamilyId. Serialised without RequestModel.
+    public String createSessionId(String patientId, String doctorId,
+                                  String content, String type, int userFamilyId) {
+        // Serialised without RequestModel.
         QuestionMsgInfo msgInfo = new QuestionMsgInfo();
         msgInfo.setFromUserId(patientId);
-        msgInfo.setDoctorId(docPhone);
+        msgInfo.setDoctorId(doctorId);
         msgInfo.setMessage(content);
-        msgInfo.setType(voiceId);
-        msgInfo.setUserFamilyId(msgType);
+        msgInfo.setType(type);
+        msgInfo.setUserFamilyId(userFamilyId);
 
         return mGson.toJson(msgInfo);
     }
