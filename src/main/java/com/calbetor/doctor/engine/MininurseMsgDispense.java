@@ -306,11 +306,11 @@ public class MininurseMsgDispense implements TrilogyInterface, Constants
 		}
 	}
 
-	public void sendMessage(String ctx) throws XMPPException
+	public void sendMessage(String body) throws XMPPException
 	{
 		try
 		{
-			mChat.sendMessage(ctx);
+			mChat.sendMessage(body);
 		}
 		catch (Exception e)
 		{
@@ -339,8 +339,8 @@ public class MininurseMsgDispense implements TrilogyInterface, Constants
 			{
 			case MININURSE_MSG_DISPENSE_RECEIVE_MESSAGE_INDEX:
 				org.jivesoftware.smack.packet.Message message = (org.jivesoftware.smack.packet.Message) msg.obj;
-				String ctx = message.getBody();
-				recMsgDispense(ctx);
+				String body = message.getBody();
+				recMsgDispense(body);
 				break;
 			}
 		}
