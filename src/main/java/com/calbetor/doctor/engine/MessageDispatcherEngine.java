@@ -150,7 +150,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 					}
 					// 只处理属于当前会话的消息
 					if (messageBody != null
-							&& (mSessionId + "").equals(messageBody.getGroupId())) {
+							&& mSessionId.equals(messageBody.getGroupId())) {
 						MessageEntity entity = null;
 						Logger.i("Susie", messageBody.toString());
 						// Types other than text, voice and image leave entity null and are not
