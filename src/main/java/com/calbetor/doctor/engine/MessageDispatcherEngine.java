@@ -150,7 +150,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 					}
 					// 只处理属于当前会话的消息
 					if (messageBody != null
-							&& (mSessionId + "").equals(messageBody.getGroupId())) {
+							&& mSessionId.equals(messageBody.getGroupId())) {
 						MessageEntity entity = null;
 						Logger.i("Susie", messageBody.toString());
 						// Types other than text, voice and image leave entity null and are not
@@ -247,7 +247,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		}
 		MessageBody textBody = MessageBody.custom(text, "text", mSessionId, "1")
 				.build();
-		checkSessionId(text, "text", textBody);
+		sendMessageBody(text, "text", textBody);
 	}
 
 	public void sendVoiceMsg(String voicePath, int duration) {
@@ -263,7 +263,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		}
 		MessageBody voiceBody = MessageBody.custom(createSendLink(voicePath),
 				"voice", mSessionId, "1").build();
-		checkSessionId(voicePath, "voice", voiceBody);
+		sendMessageBody(voicePath, "voice", voiceBody);
 	}
 
 	/**
@@ -280,7 +280,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		}
 		MessageBody pictureBody = MessageBody.custom(createSendLink(picture),
 				"image", mSessionId, "1").build();
-		checkSessionId(picture, "voice", pictureBody);
+		sendMessageBody(picture, "voice", pictureBody);
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		}
 	}
 
-	private void checkSessionId(String message, String type,
+	private void sendMessageBody(String message, String type,
 			MessageBody sendBody) {
 		
 
@@ -411,8 +411,7 @@ public class MessageDispatcherEngine implements TrilogyInterface, Constants {
 		int begin = voicePath.lastIndexOf("x") + 1;
 		int end = voicePath.lastIndexOf(".");
 		if (end > begin && voicePath.substring(begin, end).matches("\\d+")) {
-			String duration = voicePath.substring(begin, end);
-			return duration;
+			return voicePath.substring(begin, end);
 		}
 		return "-1";
 	}

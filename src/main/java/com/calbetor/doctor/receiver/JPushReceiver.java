@@ -32,9 +32,8 @@ public class JPushReceiver extends BroadcastReceiver implements PreferencesConst
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String SERVICE = "notification";
 		if (nManager == null) {
-			nManager = (NotificationManager) context.getSystemService(SERVICE);
+			nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 		if (notification == null)
 			notification = new Notification();
@@ -72,8 +71,7 @@ public class JPushReceiver extends BroadcastReceiver implements PreferencesConst
 						i = new Intent(context, LoginActivity.class);
 					}
 				}
-				int flag = Intent.FLAG_ACTIVITY_NEW_TASK;
-				i.setFlags(flag);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Request code 0 and flags 0 for every push, and the Intent carries no extras, so
 				// the target depends only on the chosen activity.
 				PendingIntent pIntent = PendingIntent.getActivity(context, 0, i,
