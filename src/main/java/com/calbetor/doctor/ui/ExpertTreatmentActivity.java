@@ -90,10 +90,10 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 	protected void onResume() {
 		super.onResume();
 		//http请求url
-		String send_id = String
+		String url = String
 				.format(SERVER_URL + "/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
 						(mCutPage - 1) * 20, mUserInfo.getId());
-		mClient.get(send_id, new MyResponseHandler());//发送http请求
+		mClient.get(url, new MyResponseHandler());//发送http请求
 	}
 
 	@Override
@@ -169,10 +169,10 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 			mTitleViews.clear();
 			mAdapter.notifyDataSetChanged();
 			oldViews = null;
-			String send_id = String
+			String url = String
 					.format(SERVER_URL + "/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
 							(mCutPage - 1) * 20, mUserInfo.getId());
-			mClient.get(send_id, new MyResponseHandler());
+			mClient.get(url, new MyResponseHandler());
 		}
 
 		@Override
@@ -186,10 +186,10 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 				// appended and recorded, not treated as a reload.
 				oldViews = null;
 				mCutPage++;
-				String send_id = String
+				String url = String
 						.format(SERVER_URL + "/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
 								(mCutPage - 1) * 20, mUserInfo.getId());
-				mClient.get(send_id, new MyResponseHandler());
+				mClient.get(url, new MyResponseHandler());
 			}
 		}
 	}

@@ -68,8 +68,8 @@ public class TelephoneAppointmentManagerActivity extends CalbeTorActivity implem
 		mAdapter= new Telephone_Appoinment_Manager_ListView_Adapter(context, mTitleViews, mLoader, options);
 		mClvView.setAdapter(mAdapter);
 		
-		String send_id =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
-            mClient.get(send_id, new MyResponseHandler());
+		String url =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
+            mClient.get(url, new MyResponseHandler());
 	}
 	
 	@Override
@@ -151,8 +151,8 @@ public class TelephoneAppointmentManagerActivity extends CalbeTorActivity implem
 			mCutPage = 1;
 			mTitleViews.clear();
 			mAdapter.notifyDataSetChanged();
-			String send_id =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
-            mClient.get(send_id, new MyResponseHandler());
+			String url =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
+            mClient.get(url, new MyResponseHandler());
 		}
 
 		@Override
@@ -164,8 +164,8 @@ public class TelephoneAppointmentManagerActivity extends CalbeTorActivity implem
 				mPrsvView.onRefreshComplete();
 			} else {
 				mCutPage++;
-				String send_id =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
-	            mClient.get(send_id, new MyResponseHandler());
+				String url =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),1);
+	            mClient.get(url, new MyResponseHandler());
 			}
 		}
 	}

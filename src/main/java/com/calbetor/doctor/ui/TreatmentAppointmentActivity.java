@@ -68,8 +68,8 @@ public class TreatmentAppointmentActivity extends CalbeTorActivity implements Pr
 		mAdapter= new Telephone_Appoinment_Manager_ListView_Adapter(context, mTitleViews, mLoader, options);
 		mClvView.setAdapter(mAdapter);
 		
-		String send_id =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),2);
-            mClient.get(send_id, new MyResponseHandler());
+		String url =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),2);
+            mClient.get(url, new MyResponseHandler());
 	}
 	
 	@Override
@@ -150,8 +150,8 @@ public class TreatmentAppointmentActivity extends CalbeTorActivity implements Pr
 			mCutPage = 1;
 			mTitleViews.clear();
 			mAdapter.notifyDataSetChanged();
-			String send_id =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),2);
-            mClient.get(send_id, new MyResponseHandler());
+			String url =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),2);
+            mClient.get(url, new MyResponseHandler());
 		}
 
 		@Override
@@ -163,8 +163,8 @@ public class TreatmentAppointmentActivity extends CalbeTorActivity implements Pr
 				mPrsvView.onRefreshComplete();
 			} else {
 				mCutPage++;
-				String send_id =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),2);
-	            mClient.get(send_id, new MyResponseHandler());
+				String url =  String.format(SERVER_URL + "/myh/privDoctor/findDocReserve?start=%s&limit=20&docId=%s&resType=%s",mCutPage*20-20,mUserInfo.getId(),2);
+	            mClient.get(url, new MyResponseHandler());
 			}
 		}
 	}
