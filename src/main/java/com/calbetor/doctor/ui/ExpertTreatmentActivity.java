@@ -27,7 +27,6 @@ import com.gardetro.vo.expertDiagnosis.DoctorAdvisoryMsgVeiw;
 import com.jaldevik.susiejar.http.handler.TextHttpResponseHandler;
 import com.jaldevik.susiejar.tools.Logger;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +143,7 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 			Bundle bundle = new Bundle();
 			//向要启动的Activity传入数据
 			bundle.putSerializable("experttreatmentdetails_serializable_key",
-					(Serializable) mTitleViews.get(position));
+					mTitleViews.get(position));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

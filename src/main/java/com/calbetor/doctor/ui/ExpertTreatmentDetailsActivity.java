@@ -88,7 +88,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case CONSULT_LIST_FULLSCROLL_BOTTOM:
-                    ((ScrollView) mPrsView.getRefreshableView()).fullScroll(ScrollView.FOCUS_DOWN);
+                    mPrsView.getRefreshableView().fullScroll(ScrollView.FOCUS_DOWN);
                     //设置可以获取焦点
                     mEtContent.setFocusable(true);
                     mEtContent.setFocusableInTouchMode(true);
@@ -370,7 +370,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
                 if (mCutPage > 1) mCutPage--;//下次下拉重新请求这一页
                 Toast.makeText(context, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            ((ScrollView) mPrsView.getRefreshableView()).fullScroll(ScrollView.FOCUS_BACKWARD);
+            mPrsView.getRefreshableView().fullScroll(ScrollView.FOCUS_BACKWARD);
             mAdapter.notifyDataSetChanged();
 
         }

@@ -24,7 +24,6 @@ import com.gardetro.vo.privateDoctor.ReserveSuccessInfoView;
 import com.jaldevik.susiejar.http.handler.TextHttpResponseHandler;
 import com.jaldevik.susiejar.tools.Logger;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +82,7 @@ public class TelephoneAppointmentManagerActivity extends CalbeTorActivity implem
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			Intent intent = new Intent(context, TelephoneAppointmentDetailsActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("telephoneappointmentdetails_serializable_key", (Serializable) mTitleViews.get(position));
+			bundle.putSerializable("telephoneappointmentdetails_serializable_key", mTitleViews.get(position));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
@@ -120,14 +119,13 @@ public class TelephoneAppointmentManagerActivity extends CalbeTorActivity implem
             mPrsvView.onRefreshComplete();
         }
 		
-		@SuppressWarnings("unchecked")
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				String responseString) {
 			ResponseModel<PagerView<ReserveSuccessInfoView>> responseModel = 
 					mGson.fromJson(responseString, new TypeToken<ResponseModel<PagerView<ReserveSuccessInfoView>>>(){}.getType());
 			if (responseModel.getStatus() == 200) {
-				mCutPagerView = (PagerView<ReserveSuccessInfoView>) responseModel
+				mCutPagerView = responseModel
 						.getBody();
 				List<ReserveSuccessInfoView> titleViews = mCutPagerView.getList();
 				if (titleViews != null && titleViews.size() > 0){

@@ -24,7 +24,6 @@ import com.gardetro.vo.privateDoctor.ReserveSuccessInfoView;
 import com.jaldevik.susiejar.http.handler.TextHttpResponseHandler;
 import com.jaldevik.susiejar.tools.Logger;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +82,7 @@ public class TreatmentAppointmentActivity extends CalbeTorActivity implements Pr
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			Intent intent = new Intent(context, TreatmentAppointmentDetailsActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(TreatmentAppointmentDetailsActivity.TREATMENTAPPOINTMENTDETAILS_SERIALIZABLE_KEY, (Serializable) mTitleViews.get(position));
+			bundle.putSerializable(TreatmentAppointmentDetailsActivity.TREATMENTAPPOINTMENTDETAILS_SERIALIZABLE_KEY, mTitleViews.get(position));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
@@ -119,14 +118,13 @@ public class TreatmentAppointmentActivity extends CalbeTorActivity implements Pr
             mPrsvView.onRefreshComplete();
         }
 		
-		@SuppressWarnings("unchecked")
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				String responseString) {
 			ResponseModel<PagerView<ReserveSuccessInfoView>> responseModel = 
 					mGson.fromJson(responseString, new TypeToken<ResponseModel<PagerView<ReserveSuccessInfoView>>>(){}.getType());
 			if (responseModel.getStatus() == 200) {
-				mCutPagerView = (PagerView<ReserveSuccessInfoView>) responseModel
+				mCutPagerView = responseModel
 						.getBody();
 				List<ReserveSuccessInfoView> titleViews = mCutPagerView.getList();
 				if (titleViews != null && titleViews.size() > 0){

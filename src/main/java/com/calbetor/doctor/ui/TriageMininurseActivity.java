@@ -119,7 +119,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 			switch (msg.what)
 			{
 				case CONSULT_LIST_FULLSCROLL_BOTTOM:
-					((ScrollView) mPrsView.getRefreshableView()).fullScroll(ScrollView.FOCUS_DOWN);
+					mPrsView.getRefreshableView().fullScroll(ScrollView.FOCUS_DOWN);
 					mEtContent.setFocusable(true);
 					mEtContent.setFocusableInTouchMode(true); // 并且设置可触性,这样才能再次获取焦点
 					mEtContent.requestFocus();
@@ -735,7 +735,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 				Toast.makeText(context, responseModel.getMessage(),Toast.LENGTH_SHORT)
 						.show();
 			}
-			((ScrollView) mPrsView.getRefreshableView()).fullScroll(View.FOCUS_BACKWARD);
+			mPrsView.getRefreshableView().fullScroll(View.FOCUS_BACKWARD);
 			mAdapter.notifyDataSetChanged();
 		}
 
