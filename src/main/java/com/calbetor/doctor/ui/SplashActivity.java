@@ -342,7 +342,7 @@ public class SplashActivity extends CalbeTorActivity implements TrilogyInterface
 					is = connection.getInputStream();
 					// Mode 0 is MODE_PRIVATE, which replaces any earlier start page with the same
 					// name.
-					out = context.openFileOutput(FileName, 0);
+					out = context.openFileOutput(FileName, Context.MODE_PRIVATE);
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					while (-1 != (len = is.read(buffer))) {
@@ -391,11 +391,11 @@ public class SplashActivity extends CalbeTorActivity implements TrilogyInterface
 			// 1 is dragging, 2 is settling and 0 is idle, matching the ViewPager SCROLL_STATE
 			// constants.
 			switch (arg0) {
-			case 1:// 手势滑动中
+			case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
 				break;
-			case 2:// 界面切换中
+			case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
 				break;
-			case 0:// 滑动结束，即切换完毕或者加载完毕
+			case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
 				// 当前为最后一页时才会响应此处代码
 				if (mViewPager.getCurrentItem() == mViewPager.getAdapter()
 						.getCount() - 1 && !isScrolled && isCanScroo) {
