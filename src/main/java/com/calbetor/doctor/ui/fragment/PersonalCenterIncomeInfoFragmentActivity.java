@@ -34,16 +34,15 @@ import java.util.List;
 public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentActivity
 		implements TrilogyInterface, Constants, IIndexView {
 	/**
-	 * Names are shared with the topic screen; here 0 is the current-period page and 1 the
-	 * last-period page.
+	 * 0 is the current-period page and 1 the last-period page.
 	 */
-	private static final int LATESTREPLYFRAGMENT = 0;
-	private static final int MYTOPICFRAGMENT = 1;
+	private static final int CURRENT_PAGE = 0;
+	private static final int LAST_PAGE = 1;
 	private List<View> mPagers = new ArrayList<View>();
 	private LocalActivityManager mManage;
 	private ViewPager mVpPager;
 	private RadioGroup mRgGroup;
-	private RadioButton mRbPhone, mRbVisit;
+	private RadioButton mRbCurrent, mRbLast;
 	private PrivateDoctorManagerPagerAdapter mAdapter;
 	private IndexViewHolder mLineHolder;
 	/**
@@ -99,15 +98,15 @@ public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentAc
 	public void initView() {
 		mRgGroup = (RadioGroup) findViewById(R.id.rl_circle_mytopic_fragment_title_root_layout);
 		mLlContentLayout = (LinearLayout) findViewById(R.id.ll_circle_mytopic_manager_content_layout);
-		mRbPhone = (RadioButton) findViewById(R.id.rb_circle_mytopic_fragment_navigation_latestreply);
-		mRbVisit = (RadioButton) findViewById(R.id.rb_circle_mytopic_fragment_navigation_mytopic);
+		mRbCurrent = (RadioButton) findViewById(R.id.rb_circle_mytopic_fragment_navigation_latestreply);
+		mRbLast = (RadioButton) findViewById(R.id.rb_circle_mytopic_fragment_navigation_mytopic);
 		mVpPager = (ViewPager) findViewById(R.id.vp_mytop_fragment_pager);
 	}
 
 	@Override
 	public void loadDataAndShowUi() {
 		mLineHolder = new IndexViewHolder(this, 2);
-		mLineHolder.setTabIndex(LATESTREPLYFRAGMENT);
+		mLineHolder.setTabIndex(CURRENT_PAGE);
 		// Written before the children are started, so the values are in place if a child reads
 		// them during its own startup.
 		ACache acache = ACache.get(context);
@@ -124,7 +123,7 @@ public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentAc
 		// ViewPager treats limits below 1 as 1, so the other page stays attached.
 		mVpPager.setOffscreenPageLimit(0);
 		mVpPager.setAdapter(mAdapter);
-		mVpPager.setCurrentItem(LATESTREPLYFRAGMENT);
+		mVpPager.setCurrentItem(CURRENT_PAGE);
 		// The same id and Intent hand back the running current-period child, so entry 0 keeps the
 		// view the pager shows.
 		mPagers.set(0, getView(PersonalCenterIncomeInfoCurrentActivity.class.getSimpleName(),new Intent(context, PersonalCenterIncomeInfoCurrentActivity.class)));
@@ -180,14 +179,14 @@ public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentAc
 			// update run twice.
 			switch (checkedId) {
 			case R.id.rb_circle_mytopic_fragment_navigation_latestreply:
-				mLineHolder.setTabIndex(LATESTREPLYFRAGMENT);
-				mVpPager.setCurrentItem(LATESTREPLYFRAGMENT);
-				changeButtonTextColor(LATESTREPLYFRAGMENT);
+				mLineHolder.setTabIndex(CURRENT_PAGE);
+				mVpPager.setCurrentItem(CURRENT_PAGE);
+				changeButtonTextColor(CURRENT_PAGE);
 				break;
 			case R.id.rb_circle_mytopic_fragment_navigation_mytopic:
-				mLineHolder.setTabIndex(MYTOPICFRAGMENT);
-				mVpPager.setCurrentItem(MYTOPICFRAGMENT);
-				changeButtonTextColor(MYTOPICFRAGMENT);
+				mLineHolder.setTabIndex(LAST_PAGE);
+				mVpPager.setCurrentItem(LAST_PAGE);
+				changeButtonTextColor(LAST_PAGE);
 				break;
 			default:
 				break;
@@ -215,13 +214,13 @@ public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentAc
 			// (FLAG_ACTIVITY_CLEAR_TOP makes the manager start it anew), checks its tab and
 			// replaces its list entry; other indices skip the restart.
 			switch (index) {
-			case LATESTREPLYFRAGMENT:
-				mRbPhone.setChecked(true);
-				mPagers.set(LATESTREPLYFRAGMENT, getView(PersonalCenterIncomeInfoCurrentActivity.class.getSimpleName(),new Intent(context, PersonalCenterIncomeInfoCurrentActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+			case CURRENT_PAGE:
+				mRbCurrent.setChecked(true);
+				mPagers.set(CURRENT_PAGE, getView(PersonalCenterIncomeInfoCurrentActivity.class.getSimpleName(),new Intent(context, PersonalCenterIncomeInfoCurrentActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 				break;
-			case MYTOPICFRAGMENT:
-				mRbVisit.setChecked(true);
-				mPagers.set(MYTOPICFRAGMENT,getView(PersonalCenterIncomeInfoLastActivity.class.getSimpleName(), new Intent(context, PersonalCenterIncomeInfoLastActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+			case LAST_PAGE:
+				mRbLast.setChecked(true);
+				mPagers.set(LAST_PAGE,getView(PersonalCenterIncomeInfoLastActivity.class.getSimpleName(), new Intent(context, PersonalCenterIncomeInfoLastActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 				break;
 			}
 			// The pager drops its old page views and shows the restarted child's view.
@@ -236,16 +235,16 @@ public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentAc
 	 * @param position
 	 */
 	private void changeButtonTextColor(int position) {
-		// mRbPhone holds the current-period button and mRbVisit the last-period button; the
+		// mRbCurrent holds the current-period button and mRbLast the last-period button; the
 		// unselected one gets text_atrous_color.
 		switch (position) {
-		case LATESTREPLYFRAGMENT:
-			mRbPhone.setTextColor(getResources().getColor(R.color.home_title_bg_color));
-			mRbVisit.setTextColor(getResources().getColor(R.color.text_atrous_color));
+		case CURRENT_PAGE:
+			mRbCurrent.setTextColor(getResources().getColor(R.color.home_title_bg_color));
+			mRbLast.setTextColor(getResources().getColor(R.color.text_atrous_color));
 			break;
-		case MYTOPICFRAGMENT:
-			mRbPhone.setTextColor(getResources().getColor(R.color.text_atrous_color));
-			mRbVisit.setTextColor(getResources().getColor(R.color.home_title_bg_color));
+		case LAST_PAGE:
+			mRbCurrent.setTextColor(getResources().getColor(R.color.text_atrous_color));
+			mRbLast.setTextColor(getResources().getColor(R.color.home_title_bg_color));
 			break;
 
 		default:
