@@ -154,7 +154,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
                 this, mMesRecEngine.getHelper(),doctorAdvisoryMsgVeiw);
         mPrsView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);//下拉加载
         mClient.get(String.format(SERVER_URL + "/myh/expert/findQuestionMsg?groupId=%s&start=%d&limit=20",
-                doctorAdvisoryMsgVeiw.getId(), (mCutPage - 1) * 20), new RequestCircleInfoHandler());
+                doctorAdvisoryMsgVeiw.getId(), (mCutPage - 1) * 20), new MessageHistoryResponseHandler());
             /*判断当前状态*/
         int status=doctorAdvisoryMsgVeiw.getMsgStatus();
         if (status==2|status==3){
@@ -274,7 +274,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
            int mNextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
             mClient.get(String.format(SERVER_URL + "/myh/expert/findQuestionMsg?groupId=%s&start=%d&limit=20",
                     doctorAdvisoryMsgVeiw.getId(), mNextPageStart),
-                    new RequestCircleInfoHandler());
+                    new MessageHistoryResponseHandler());
         }
 
         @Override
@@ -288,7 +288,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
     /**
      * 添加响应Handler类
      */
-    private class RequestCircleInfoHandler extends TextHttpResponseHandler {
+    private class MessageHistoryResponseHandler extends TextHttpResponseHandler {
 
         @Override
         public void onFailure(int statusCode, Header[] headers,

@@ -205,7 +205,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 		mClient.get(
 				String.format(SERVER_URL + "/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
 						Integer.valueOf((mCutPage - 1) * 20),
-						Long.valueOf(mUserInfo.getId())), new RequestCircleInfoHandler());
+						Long.valueOf(mUserInfo.getId())), new MessageHistoryResponseHandler());
 	}
 	
 	@Override
@@ -629,7 +629,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 					String.format(SERVER_URL + "/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
 							Integer.valueOf(mNextPageStart),
 							Long.valueOf(mUserInfo.getId())),
-					new RequestCircleInfoHandler());
+					new MessageHistoryResponseHandler());
 		}
 	}
 	
@@ -638,7 +638,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 	 * 
 	 * 
 	 */
-	private class RequestCircleInfoHandler extends TextHttpResponseHandler
+	private class MessageHistoryResponseHandler extends TextHttpResponseHandler
 	{
 		
 		@Override
