@@ -156,24 +156,24 @@ public class MessageBody {
 		 * An unrecognised or null type leaves all three content fields null but still records
 		 * type.
 		 */
-		public Builder(String context, String type) {
+		public Builder(String content, String type) {
 			if (MESSAGEBODY_TEXT_TYPE.equals(type)) {
-				this.text = context;
+				this.text = content;
 			} else if (MESSAGEBODY_IMAGE_TYPE.equals(type)) {
-				this.image = context;
+				this.image = content;
 			} else if (MESSAGEBODY_VOICE_TYPE.equals(type)) {
-				this.voice = context;
+				this.voice = content;
 			}
 			this.type = type;
 		}
 
-		public Builder(String context, String type, String groupId, String chatType) {
+		public Builder(String content, String type, String groupId, String chatType) {
 			if (MESSAGEBODY_TEXT_TYPE.equals(type)) {
-				this.text = context;
+				this.text = content;
 			} else if (MESSAGEBODY_IMAGE_TYPE.equals(type)) {
-				this.image = context;
+				this.image = content;
 			} else if (MESSAGEBODY_VOICE_TYPE.equals(type)) {
-				this.voice = context;
+				this.voice = content;
 			}
 			this.type = type;
 			this.groupId = groupId;
