@@ -68,27 +68,27 @@ public class PersonalCenterIncomeInfoLastActivity extends CalbeTorActivity
 
 	@Override
 	public void loadDataAndShowUi() {
-		String str002 = "";
+		String middleString = "";
 		if (tag == 0) {
 			mClient.get(this.path, new GetDoctorAdvIncomeRespomseHandler());
-			str002 = String.format(
+			middleString = String.format(
 					getString(R.string.personal_center_income_string_006),
 					getString(R.string.personal_center_income_string_002));
 		} else if (tag == 1) {
-			str002 = String.format(
+			middleString = String.format(
 					getString(R.string.personal_center_income_string_006),
 					getString(R.string.personal_center_income_string_004));
 			mClient.get(this.path, new GetDoctorPhoneIncomeRespomseHandler());
 
 		} else if (tag == 2) {
-			str002 = String.format(
+			middleString = String.format(
 					getString(R.string.personal_center_income_string_006),
 					getString(R.string.personal_center_income_string_005));
 			mTv001.setText(getString(R.string.personal_center_income_info_string_003));
 			mClient.get(this.path, new GetDoctorResIncomeRespomseHandler());
 		}
 
-		mTv002.setText(str002);
+		mTv002.setText(middleString);
 	}
 
 	@Override
@@ -129,13 +129,13 @@ public class PersonalCenterIncomeInfoLastActivity extends CalbeTorActivity
 							new TypeToken<ResponseModel<ResRevenueDetailListView>>() {
 							}.getType());
 			if (200 == responseModel.getStatus()) {
-				List<ResRevenueDetailView> doctorView = responseModel
+				List<ResRevenueDetailView> items = responseModel
 						.getBody().getItems();
 
-				if (doctorView != null && doctorView.size() > 0) {
+				if (items != null && items.size() > 0) {
 
 					PersonalCenterIncomeResAdapter mAdapter = new PersonalCenterIncomeResAdapter(
-							context, doctorView);
+							context, items);
 
 					mLv001.setAdapter(mAdapter);
 					mAdapter.notifyDataSetChanged();
@@ -165,13 +165,13 @@ public class PersonalCenterIncomeInfoLastActivity extends CalbeTorActivity
 							new TypeToken<ResponseModel<AdvisoryRevenueDetailListView>>() {
 							}.getType());
 			if (200 == responseModel.getStatus()) {
-				List<AdvisoryRevenueDetailView> doctorView = responseModel
+				List<AdvisoryRevenueDetailView> items = responseModel
 						.getBody().getItems();
 
-				if (doctorView != null && doctorView.size() > 0) {
+				if (items != null && items.size() > 0) {
 
 					PersonalCenterIncomeAdvAdapter mAdapter = new PersonalCenterIncomeAdvAdapter(
-							context, doctorView);
+							context, items);
 
 					mLv001.setAdapter(mAdapter);
 					mAdapter.notifyDataSetChanged();
@@ -203,13 +203,13 @@ public class PersonalCenterIncomeInfoLastActivity extends CalbeTorActivity
 							new TypeToken<ResponseModel<PhoneRevenueDetailListView>>() {
 							}.getType());
 			if (200 == responseModel.getStatus()) {
-				List<PhoneRevenueDetailView> doctorView = responseModel
+				List<PhoneRevenueDetailView> items = responseModel
 						.getBody().getItems();
 
-				if (doctorView != null && doctorView.size() > 0) {
+				if (items != null && items.size() > 0) {
 
 					PersonalCenterIncomePhoneAdapter mAdapter = new PersonalCenterIncomePhoneAdapter(
-							context, doctorView);
+							context, items);
 
 					mLv001.setAdapter(mAdapter);
 					mAdapter.notifyDataSetChanged();
