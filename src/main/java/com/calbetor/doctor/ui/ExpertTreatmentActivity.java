@@ -109,22 +109,22 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 	private void initPopupWindow() {
 		// The items are added to the same list handed to the engine, so notifyChangeData() follows
 		// the adds.
-		List<PopupPullDownBoxItem> mCircleBoxItems = new ArrayList<PopupPullDownBoxItem>();
+		List<PopupPullDownBoxItem> boxItems = new ArrayList<PopupPullDownBoxItem>();
 		mDistanceBoxEngine = new MiddlePopupPullDownBoxEngine(this,
-				mCircleBoxItems, findViewById(R.id.iv_circle_select_layout_line));
+				boxItems, findViewById(R.id.iv_circle_select_layout_line));
 		mDistanceBoxEngine.setMode(POPUP_PULL_DOWN_BOX_DISPLAY_MODE.right);
 		
-		mCircleBoxItems.add(PopupPullDownBoxItem.custom()
+		boxItems.add(PopupPullDownBoxItem.custom()
 				.setId(Long.valueOf(0))
 				.setName(
 						getString(R.string.expert_treatment_string_001)).build());
 		
-		mCircleBoxItems.add(PopupPullDownBoxItem.custom()
+		boxItems.add(PopupPullDownBoxItem.custom()
 				.setId(Long.valueOf(1))
 				.setName(
 						getString(R.string.expert_treatment_string_002)).build());
 		
-		mCircleBoxItems.add(PopupPullDownBoxItem.custom()
+		boxItems.add(PopupPullDownBoxItem.custom()
 				.setId(Long.valueOf(2))
 				.setName(
 						getString(R.string.expert_treatment_string_003)).build());

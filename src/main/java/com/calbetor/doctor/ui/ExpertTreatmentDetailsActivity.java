@@ -271,9 +271,9 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
                 PullToRefreshBase<ScrollView> refreshView) {
 
             mCutPage += 1;
-           int mNextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
+           int nextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
             mClient.get(String.format(SERVER_URL + "/myh/expert/findQuestionMsg?groupId=%s&start=%d&limit=20",
-                    doctorAdvisoryMsgVeiw.getId(), mNextPageStart),
+                    doctorAdvisoryMsgVeiw.getId(), nextPageStart),
                     new MessageHistoryResponseHandler());
         }
 

@@ -624,10 +624,10 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 				}
 			}
 			mCutPage++;
-			int mNextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
+			int nextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
 			mClient.get(
 					String.format(SERVER_URL + "/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
-							Integer.valueOf(mNextPageStart),
+							Integer.valueOf(nextPageStart),
 							Long.valueOf(mUserInfo.getId())),
 					new MessageHistoryResponseHandler());
 		}
