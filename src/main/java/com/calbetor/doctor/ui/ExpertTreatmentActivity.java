@@ -115,17 +115,17 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 		mDistanceBoxEngine.setMode(POPUP_PULL_DOWN_BOX_DISPLAY_MODE.right);
 		
 		boxItems.add(PopupPullDownBoxItem.custom()
-				.setId(Long.valueOf(0))
+				.setId(0)
 				.setName(
 						getString(R.string.expert_treatment_string_001)).build());
 		
 		boxItems.add(PopupPullDownBoxItem.custom()
-				.setId(Long.valueOf(1))
+				.setId(1)
 				.setName(
 						getString(R.string.expert_treatment_string_002)).build());
 		
 		boxItems.add(PopupPullDownBoxItem.custom()
-				.setId(Long.valueOf(2))
+				.setId(2)
 				.setName(
 						getString(R.string.expert_treatment_string_003)).build());
 		

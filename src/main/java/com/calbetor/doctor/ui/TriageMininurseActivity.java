@@ -204,8 +204,8 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 	{
 		mClient.get(
 				String.format(SERVER_URL + "/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
-						Integer.valueOf((mCutPage - 1) * 20),
-						Long.valueOf(mUserInfo.getId())), new MessageHistoryResponseHandler());
+						(mCutPage - 1) * 20,
+						mUserInfo.getId()), new MessageHistoryResponseHandler());
 	}
 	
 	@Override
@@ -627,8 +627,8 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 			int nextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
 			mClient.get(
 					String.format(SERVER_URL + "/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
-							Integer.valueOf(nextPageStart),
-							Long.valueOf(mUserInfo.getId())),
+							nextPageStart,
+							mUserInfo.getId()),
 					new MessageHistoryResponseHandler());
 		}
 	}
