@@ -128,8 +128,7 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 		registerListener();
 
 		if (!isLogin()) {
-			Intent if1 = new Intent(context, LoginActivity.class);
-			startActivity(if1);
+			startActivity(new Intent(context, LoginActivity.class));
 		}
 	}
 
