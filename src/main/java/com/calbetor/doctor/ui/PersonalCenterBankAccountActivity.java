@@ -161,7 +161,6 @@ public class PersonalCenterBankAccountActivity extends CalbeTorActivity
 	 */
 	private void submitInfo() {
 		try {
-			new DoctorAccountView();
 			String name = mEt001.getText().toString().trim();
 			String cardNumber = mEt002.getText().toString().trim();
 			String bank = mEt003.getText().toString().trim();
