@@ -172,7 +172,7 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 		
 		
 		mPagers.set(
-				0,
+				MAIN_MANAGER_SPECIAL,
 				getView(SpecialManagerActivity.class.getSimpleName(),
 						new Intent(context, SpecialManagerActivity.class)));
 		
@@ -252,7 +252,7 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 		public void onClick(View v) {
 			changeButtonTextColor(MAIN_MANAGER_SPECIAL);// 修改字体颜色
 			mPagers.set(
-					0,
+					MAIN_MANAGER_SPECIAL,
 					getView(SpecialManagerActivity.class.getSimpleName(),
 							new Intent(context, SpecialManagerActivity.class)));
 			mVpPager.setCurrentItem(MAIN_MANAGER_SPECIAL);
@@ -263,7 +263,7 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 		@Override
 		public void onClick(View v) {
 			changeButtonTextColor(MAIN_MANAGER_List);
-			mPagers.set(1, getView(FamousDoctorActivity.class.getSimpleName(),
+			mPagers.set(MAIN_MANAGER_List, getView(FamousDoctorActivity.class.getSimpleName(),
 					new Intent(context, FamousDoctorActivity.class)));
 			mVpPager.setCurrentItem(MAIN_MANAGER_List);
 		}
@@ -275,7 +275,7 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 
 			changeButtonTextColor(MAIN_MANAGER_CIRCLE);
 			mPagers.set(
-					2,
+					MAIN_MANAGER_CIRCLE,
 					getView(CircleManagerActivity.class.getSimpleName(),
 							new Intent(context, CircleManagerActivity.class)));
 			mVpPager.setCurrentItem(MAIN_MANAGER_CIRCLE);
@@ -287,7 +287,7 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 		public void onClick(View v) {
 			changeButtonTextColor(MAIN_MANAGER_CENTER);
 			mPagers.set(
-					3,
+					MAIN_MANAGER_CENTER,
 					getView(PersonalCenterManagerActivity.class
 							.getSimpleName(), new Intent(context,
 							PersonalCenterManagerActivity.class)));
@@ -300,28 +300,28 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 	 */
 	private void changeButtonTextColor(int position) {
 		switch (position) {
-		case 0:
+		case MAIN_MANAGER_SPECIAL:
 			mItemSpecial.setSelect(true);
 			mItemCircle.setSelect(false);
 			mItemCenter.setSelect(false);
 			mItemList.setSelect(false);
 			break;
 
-		case 1:
+		case MAIN_MANAGER_List:
 			mItemSpecial.setSelect(false);
 			mItemCircle.setSelect(false);
 			mItemCenter.setSelect(false);
 			mItemList.setSelect(true);
 			break;
 
-		case 2:
+		case MAIN_MANAGER_CIRCLE:
 			mItemSpecial.setSelect(false);
 			mItemCircle.setSelect(true);
 			mItemCenter.setSelect(false);
 			mItemList.setSelect(false);
 			break;
 
-		case 3:
+		case MAIN_MANAGER_CENTER:
 			mItemSpecial.setSelect(false);
 			mItemCircle.setSelect(false);
 			mItemCenter.setSelect(true);
@@ -353,27 +353,27 @@ public class MainActivity extends CalbeTorFragmentActivity implements
 			switch (index) {
 			case MAIN_MANAGER_SPECIAL:
 				mPagers.set(
-						0,
+						MAIN_MANAGER_SPECIAL,
 						getView(SpecialManagerActivity.class.getSimpleName(),
 								new Intent(context,
 										SpecialManagerActivity.class)));
 				break;
 
 			case MAIN_MANAGER_CIRCLE:
-				mPagers.set(2, getView(CircleManagerActivity.class
+				mPagers.set(MAIN_MANAGER_CIRCLE, getView(CircleManagerActivity.class
 						.getSimpleName(), new Intent(context,
 						CircleManagerActivity.class)));
 				break;
 
 			case MAIN_MANAGER_CENTER:
 				mPagers.set(
-						3,
+						MAIN_MANAGER_CENTER,
 						getView(PersonalCenterManagerActivity.class
 								.getSimpleName(), new Intent(context,
 								PersonalCenterManagerActivity.class)));
 				break;
 			case MAIN_MANAGER_List:
-				mPagers.set(1, getView(FamousDoctorActivity.class
+				mPagers.set(MAIN_MANAGER_List, getView(FamousDoctorActivity.class
 						.getSimpleName(), new Intent(context,
 						FamousDoctorActivity.class)));
 				break;

@@ -126,7 +126,7 @@ public class PersonalCenterIncomeInfoFragmentActivity extends CalbeTorFragmentAc
 		mVpPager.setCurrentItem(CURRENT_PAGE);
 		// The same id and Intent hand back the running current-period child, so entry 0 keeps the
 		// view the pager shows.
-		mPagers.set(0, getView(PersonalCenterIncomeInfoCurrentActivity.class.getSimpleName(),new Intent(context, PersonalCenterIncomeInfoCurrentActivity.class)));
+		mPagers.set(CURRENT_PAGE, getView(PersonalCenterIncomeInfoCurrentActivity.class.getSimpleName(),new Intent(context, PersonalCenterIncomeInfoCurrentActivity.class)));
 	}
 	
 	//返回收入合计数据的URL（i为0时本期，否则上期）
