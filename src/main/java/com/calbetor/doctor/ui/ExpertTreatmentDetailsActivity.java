@@ -188,13 +188,13 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
         mDialogEngine.setOnUploadingPictureStatusListener(new DetailsConsultUploadingPictureStatusListener());
         mDispatcherEngine.setOnReceiveMessageStatusListener(new DetailsConsultReceiveMessageStatusListener());
         mDialogEngine.setOnDialogStatusListener(new DetailsConsultDialogStatusListener());
-        mRlPersonLayout.setOnClickListener(new selectMemeberClickListener());
+        mRlPersonLayout.setOnClickListener(new PatientDataClickListener());
     }
 
     /**
      * 进入就诊人详情
      */
-    private class  selectMemeberClickListener implements View.OnClickListener{
+    private class  PatientDataClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
             Intent intent =new Intent(context, ExpertTreatmentPatientDataActivity.class);
