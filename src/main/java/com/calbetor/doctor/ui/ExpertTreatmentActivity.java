@@ -27,7 +27,6 @@ import com.gardetro.vo.expertDiagnosis.DoctorAdvisoryMsgVeiw;
 import com.jaldevik.susiejar.http.handler.TextHttpResponseHandler;
 import com.jaldevik.susiejar.tools.Logger;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,10 +89,10 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 	protected void onResume() {
 		super.onResume();
 		//http请求url
-		String send_id = String
+		String url = String
 				.format(SERVER_URL + "/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
 						(mCutPage - 1) * 20, mUserInfo.getId());
-		mClient.get(send_id, new MyResponseHandler());//发送http请求
+		mClient.get(url, new MyResponseHandler());//发送http请求
 	}
 
 	@Override
@@ -110,23 +109,23 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 	private void initPopupWindow() {
 		// The items are added to the same list handed to the engine, so notifyChangeData() follows
 		// the adds.
-		List<PopupPullDownBoxItem> mCircleBoxItems = new ArrayList<PopupPullDownBoxItem>();
+		List<PopupPullDownBoxItem> boxItems = new ArrayList<PopupPullDownBoxItem>();
 		mDistanceBoxEngine = new MiddlePopupPullDownBoxEngine(this,
-				mCircleBoxItems, findViewById(R.id.iv_circle_select_layout_line));
+				boxItems, findViewById(R.id.iv_circle_select_layout_line));
 		mDistanceBoxEngine.setMode(POPUP_PULL_DOWN_BOX_DISPLAY_MODE.right);
 		
-		mCircleBoxItems.add(PopupPullDownBoxItem.custom()
-				.setId(Long.valueOf(0))
+		boxItems.add(PopupPullDownBoxItem.custom()
+				.setId(0)
 				.setName(
 						getString(R.string.expert_treatment_string_001)).build());
 		
-		mCircleBoxItems.add(PopupPullDownBoxItem.custom()
-				.setId(Long.valueOf(1))
+		boxItems.add(PopupPullDownBoxItem.custom()
+				.setId(1)
 				.setName(
 						getString(R.string.expert_treatment_string_002)).build());
 		
-		mCircleBoxItems.add(PopupPullDownBoxItem.custom()
-				.setId(Long.valueOf(2))
+		boxItems.add(PopupPullDownBoxItem.custom()
+				.setId(2)
 				.setName(
 						getString(R.string.expert_treatment_string_003)).build());
 		
@@ -144,7 +143,7 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 			Bundle bundle = new Bundle();
 			//向要启动的Activity传入数据
 			bundle.putSerializable("experttreatmentdetails_serializable_key",
-					(Serializable) mTitleViews.get(position));
+					mTitleViews.get(position));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
@@ -169,10 +168,10 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 			mTitleViews.clear();
 			mAdapter.notifyDataSetChanged();
 			oldViews = null;
-			String send_id = String
+			String url = String
 					.format(SERVER_URL + "/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
 							(mCutPage - 1) * 20, mUserInfo.getId());
-			mClient.get(send_id, new MyResponseHandler());
+			mClient.get(url, new MyResponseHandler());
 		}
 
 		@Override
@@ -186,10 +185,10 @@ public class ExpertTreatmentActivity extends CalbeTorActivity implements
 				// appended and recorded, not treated as a reload.
 				oldViews = null;
 				mCutPage++;
-				String send_id = String
+				String url = String
 						.format(SERVER_URL + "/myh/expert/findDoctorAdvisoryMsg?start=%s&limit=20&doctorId=%s",
 								(mCutPage - 1) * 20, mUserInfo.getId());
-				mClient.get(send_id, new MyResponseHandler());
+				mClient.get(url, new MyResponseHandler());
 			}
 		}
 	}

@@ -88,7 +88,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case CONSULT_LIST_FULLSCROLL_BOTTOM:
-                    ((ScrollView) mPrsView.getRefreshableView()).fullScroll(ScrollView.FOCUS_DOWN);
+                    mPrsView.getRefreshableView().fullScroll(ScrollView.FOCUS_DOWN);
                     //设置可以获取焦点
                     mEtContent.setFocusable(true);
                     mEtContent.setFocusableInTouchMode(true);
@@ -154,7 +154,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
                 this, mMesRecEngine.getHelper(),doctorAdvisoryMsgVeiw);
         mPrsView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);//下拉加载
         mClient.get(String.format(SERVER_URL + "/myh/expert/findQuestionMsg?groupId=%s&start=%d&limit=20",
-                doctorAdvisoryMsgVeiw.getId(), (mCutPage - 1) * 20), new RequestCircleInfoHandler());
+                doctorAdvisoryMsgVeiw.getId(), (mCutPage - 1) * 20), new MessageHistoryResponseHandler());
             /*判断当前状态*/
         int status=doctorAdvisoryMsgVeiw.getMsgStatus();
         if (status==2|status==3){
@@ -188,13 +188,13 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
         mDialogEngine.setOnUploadingPictureStatusListener(new DetailsConsultUploadingPictureStatusListener());
         mDispatcherEngine.setOnReceiveMessageStatusListener(new DetailsConsultReceiveMessageStatusListener());
         mDialogEngine.setOnDialogStatusListener(new DetailsConsultDialogStatusListener());
-        mRlPersonLayout.setOnClickListener(new selectMemeberClickListener());
+        mRlPersonLayout.setOnClickListener(new PatientDataClickListener());
     }
 
     /**
      * 进入就诊人详情
      */
-    private class  selectMemeberClickListener implements View.OnClickListener{
+    private class  PatientDataClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
             Intent intent =new Intent(context, ExpertTreatmentPatientDataActivity.class);
@@ -271,10 +271,10 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
                 PullToRefreshBase<ScrollView> refreshView) {
 
             mCutPage += 1;
-           int mNextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
+           int nextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
             mClient.get(String.format(SERVER_URL + "/myh/expert/findQuestionMsg?groupId=%s&start=%d&limit=20",
-                    doctorAdvisoryMsgVeiw.getId(), mNextPageStart),
-                    new RequestCircleInfoHandler());
+                    doctorAdvisoryMsgVeiw.getId(), nextPageStart),
+                    new MessageHistoryResponseHandler());
         }
 
         @Override
@@ -288,7 +288,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
     /**
      * 添加响应Handler类
      */
-    private class RequestCircleInfoHandler extends TextHttpResponseHandler {
+    private class MessageHistoryResponseHandler extends TextHttpResponseHandler {
 
         @Override
         public void onFailure(int statusCode, Header[] headers,
@@ -370,7 +370,7 @@ public class ExpertTreatmentDetailsActivity extends CalbeTorActivity implements 
                 if (mCutPage > 1) mCutPage--;//下次下拉重新请求这一页
                 Toast.makeText(context, responseModel.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            ((ScrollView) mPrsView.getRefreshableView()).fullScroll(ScrollView.FOCUS_BACKWARD);
+            mPrsView.getRefreshableView().fullScroll(ScrollView.FOCUS_BACKWARD);
             mAdapter.notifyDataSetChanged();
 
         }

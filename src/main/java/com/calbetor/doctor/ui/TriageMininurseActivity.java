@@ -119,7 +119,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 			switch (msg.what)
 			{
 				case CONSULT_LIST_FULLSCROLL_BOTTOM:
-					((ScrollView) mPrsView.getRefreshableView()).fullScroll(ScrollView.FOCUS_DOWN);
+					mPrsView.getRefreshableView().fullScroll(ScrollView.FOCUS_DOWN);
 					mEtContent.setFocusable(true);
 					mEtContent.setFocusableInTouchMode(true); // 并且设置可触性,这样才能再次获取焦点
 					mEtContent.requestFocus();
@@ -204,8 +204,8 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 	{
 		mClient.get(
 				String.format(SERVER_URL + "/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
-						Integer.valueOf((mCutPage - 1) * 20),
-						Long.valueOf(mUserInfo.getId())), new RequestCircleInfoHandler());
+						(mCutPage - 1) * 20,
+						mUserInfo.getId()), new MessageHistoryResponseHandler());
 	}
 	
 	@Override
@@ -624,12 +624,12 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 				}
 			}
 			mCutPage++;
-			int mNextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
+			int nextPageStart = (mCutPage - 1) * 20 + mNewMsgCount;
 			mClient.get(
 					String.format(SERVER_URL + "/myh/smallNurse/getMessageHistory?start=%d&limit=20&userId=%s",
-							Integer.valueOf(mNextPageStart),
-							Long.valueOf(mUserInfo.getId())),
-					new RequestCircleInfoHandler());
+							nextPageStart,
+							mUserInfo.getId()),
+					new MessageHistoryResponseHandler());
 		}
 	}
 	
@@ -638,7 +638,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 	 * 
 	 * 
 	 */
-	private class RequestCircleInfoHandler extends TextHttpResponseHandler
+	private class MessageHistoryResponseHandler extends TextHttpResponseHandler
 	{
 		
 		@Override
@@ -735,7 +735,7 @@ public class TriageMininurseActivity extends CalbeTorActivity implements
 				Toast.makeText(context, responseModel.getMessage(),Toast.LENGTH_SHORT)
 						.show();
 			}
-			((ScrollView) mPrsView.getRefreshableView()).fullScroll(View.FOCUS_BACKWARD);
+			mPrsView.getRefreshableView().fullScroll(View.FOCUS_BACKWARD);
 			mAdapter.notifyDataSetChanged();
 		}
 
